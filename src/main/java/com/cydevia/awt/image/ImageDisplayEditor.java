@@ -1,0 +1,37 @@
+package com.cydevia.awt.image;
+
+import com.cydevia.editors.IntegerEditorInvalidArraysException;
+
+/**
+ * This extends IntegerEditor.
+ */
+
+public class ImageDisplayEditor extends com.cydevia.editors.IntegerEditor {
+
+  /**
+   * Index i of strInit, strDisplay and nValues describes one choice, and nValues must equal the
+   * AWTImage constant of the same name.
+   */
+  final static String strInit[] = { "TILE", "STRETCH", "LEFT", "CENTER", "RIGHT","TOP","BOTTOM","LEFT_TOP","RIGHT_TOP","LEFT_BOTTOM","RIGHT_BOTTOM"};
+  final static String strDisplay[] = { "TILE", "STRETCH", "LEFT", "CENTER", "RIGHT","TOP","BOTTOM","LEFT_TOP","RIGHT_TOP","LEFT_BOTTOM","RIGHT_BOTTOM"};
+
+  final static int nValues[] = {0,1,2,3,4,5,6,7,8,9,10};
+
+  static Class   awtImageClass;
+
+  public ImageDisplayEditor()
+throws IntegerEditorInvalidArraysException {
+  super(strInit,strDisplay,nValues);
+  // The prefix is the class name plus a dot, "com.cydevia.awt.image.AWTImage.", so a constant
+  // name can be appended to it.
+  strJavaInitializationStringPrefix = (awtImageClass == null ? awtImageClass = classForName("com.cydevia.awt.image.AWTImage") : awtImageClass).getName() + ".";
+
+ }
+ static Class classForName(String s) {
+   try {
+     return Class.forName(s);
+   } catch(ClassNotFoundException e) {
+     throw new NoClassDefFoundError(e.getMessage());
+  }
+ }
+}

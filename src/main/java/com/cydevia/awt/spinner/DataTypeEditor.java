@@ -1,0 +1,36 @@
+package com.cydevia.awt.spinner;
+
+import com.cydevia.editors.IntegerEditor;
+import com.cydevia.editors.IntegerEditorInvalidArraysException;
+
+/**
+ * Editor for the DataType property.
+ */
+public class DataTypeEditor extends IntegerEditor
+{
+	/**
+	 * The three arrays are parallel: entry n of each describes the same type.
+	 */
+	final static String[] strInit 	= { "INTEGER","REAL","STRING"};
+	final static String[] strDisplay = {"INTEGER","REAL","STRING"};
+	final static int[] nValues = {AWTSpinner.INTEGER,AWTSpinner.REAL,AWTSpinner.STRING};
+	static Class awtSpinnerClass;
+	
+	public DataTypeEditor() throws IntegerEditorInvalidArraysException
+	{
+		super(strInit,strDisplay,nValues);
+		// The prefix is the fully qualified AWTSpinner class name followed by a dot.
+		strJavaInitializationStringPrefix = (awtSpinnerClass==null?(awtSpinnerClass=loadClass("com.cydevia.awt.spinner.AWTSpinner")):awtSpinnerClass).getName()+".";
+	}
+	static Class loadClass(String className)
+	{
+		try
+		{
+			return Class.forName(className);
+		}
+		catch(ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}
