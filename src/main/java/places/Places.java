@@ -1692,6 +1692,12 @@ class Places_timer_timerAdapter implements com.cydevia.util.timer.TimerListener 
   public void timerTick(TimerEvent e) {
     adaptee.timer_timerTick(e);
   }
+
+  public void timerStarted(TimerEvent e) {
+  }
+
+  public void timerStopped(TimerEvent e) {
+  }
 }
 
 class Places_awtIMRight_mouseAdapter extends java.awt.event.MouseAdapter {
@@ -1756,6 +1762,12 @@ class Places_timerUpdatePanels_timerAdapter implements
 
   public void timerTick(TimerEvent e) {
     adaptee.timerUpdatePanels_timerTick(e);
+  }
+
+  public void timerStarted(TimerEvent e) {
+  }
+
+  public void timerStopped(TimerEvent e) {
   }
 }
 

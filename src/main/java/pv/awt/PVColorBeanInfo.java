@@ -1,5 +1,7 @@
 package pv.awt;
 
+import java.beans.SimpleBeanInfo;
+
 public class PVColorBeanInfo extends SimpleBeanInfo {
 
 	/**

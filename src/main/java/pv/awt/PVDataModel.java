@@ -161,7 +161,7 @@ public void addRows(int count) {
 
 void check() {
   if (m_table != null) {
-    if ((m_table.m_4 & 0x80000000) != 0) { // init table
+    if ((m_table.m_layoutState & 0x80000000) != 0) { // init table
       m_firing = false;
       m_table.reset();
       m_firing = true;
@@ -632,7 +632,7 @@ private void readObject(ObjectInputStream s) throws ClassNotFoundException, IOEx
   Object o;
   s.defaultReadObject();
   init0();
-  if (m_table != null && (m_table.m_2 & 0x100000) == 0) {
+  if (m_table != null && (m_table.m_selectionFlags & 0x100000) == 0) {
     return;
   }
   while ((o = s.readObject()) != null) {

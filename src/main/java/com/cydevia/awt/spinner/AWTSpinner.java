@@ -102,8 +102,8 @@ public class AWTSpinner extends Panel
         // children.
         licenseChecker = new NagScreen("AWTSpinner");
         licenseChecker.setLicenseKey("6kFMUORMahOELTNQLZgXFcaaYSYZRfDMbQLYYfecQYFO");
-        licenseChecker.addChild(upButton.m_timer.licenseChecker);
-        licenseChecker.addChild(downButton.m_timer.licenseChecker);
+        licenseChecker.addChild(upButton.m_timer.licenseValidator);
+        licenseChecker.addChild(downButton.m_timer.licenseValidator);
 
     }
 
