@@ -1,6 +1,7 @@
 package com.cydevia.awt.splitpane;
 
 import com.cydevia.awt.panel.AWTPanel;
+import com.cydevia.editors.NagScreen;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
@@ -45,8 +46,8 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 	
 	public AWTSplitPane() {
 		super();
-		c1.y("AWTSplitPane");
-		c1.u("6kFMUORMahOELTNQLZgXFcaaYVTfcOSKFOdSNaahWUSaHg");
+		nagScreen = new NagScreen("AWTSplitPane");
+		nagScreen.setLicenseKey("6kFMUORMahOELTNQLZgXFcaaYVTfcOSKFOdSNaahWUSaHg");
 		
 		// Placeholder buttons keep both sides filled until real components are set.
 		leftComponent = new Button("Button 1");
