@@ -62,9 +62,9 @@ public class PVTableActionEvent extends ActionEvent {
     // Return the cell at (row,column).
     public PVCell getCell() {
         // The source must be a PVTable. The constructor accepts any Component, but this cast
-        // throws ClassCastException otherwise. row goes through getRow, while col is used
-        // directly.
-        return new PVCell(((PVTable)this.getSource()).getRow(row), col);
+        // throws ClassCastException otherwise. The table returns the row's own cell, made on
+        // demand, and null outside the table.
+        return ((PVTable)this.getSource()).getCell(row, col);
     }
 
     // Get value of cell value or text.

@@ -1,0 +1,65 @@
+package pv.awt;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+class PVTableTest {
+  /** Shows the component in a frame and waits until it is ready. */
+  static Frame show(Component c, BooleanSupplier ready) throws Exception {
+    Frame f = new Frame();
+    f.add(c);
+    f.setBounds(50, 50, 300, 200);
+    f.setVisible(true);
+    until(ready);
+    return f;
+  }
+
+  static void until(BooleanSupplier ready) throws Exception {
+    for (int i = 0; i < 100 && !ready.getAsBoolean(); i++) {
+      Thread.sleep(50);
+    }
+    EventQueue.invokeAndWait(() -> {});
+  }
+
+  static void click(Component c, int x, int y) throws Exception {
+    EventQueue.invokeAndWait(() -> {
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, 1));
+      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, 1));
+    });
+  }
+
+  @Test
+  void rowsAddedAndTextSetScrollWithTheScrollBar() throws Exception {
+    PVTable t = new PVTable();
+    t.columns.add(new String[] {"Name", "Text"});
+    for (int i = 0; i < 50; i++) {
+      t.rows.add("row " + i);
+    }
+    t.setCellText(3, 1, "hello");
+    PVScrollBar sb = (PVScrollBar)t.m_scrollV;
+    Frame f = show(t, sb::isVisible);
+    try {
+      assertEquals(50, t.rows.getCount());
+      assertEquals("hello", t.getCellText(3, 1));
+      assertTrue(sb.isVisible());
+      int h = sb.getSize().height;
+      click(sb, 7, h - 5);                    // the down arrow: one row
+      assertEquals(1, t.getFirstVisibleRowIndex());
+      assertEquals(1, sb.getValue());
+      click(sb, 7, h - 20);                   // the block below the thumb: one page
+      assertEquals(1 + sb.getBlockIncrement(), t.getFirstVisibleRowIndex());
+      assertEquals(t.getFirstVisibleRowIndex(), sb.getValue());
+    }
+    finally {
+      f.dispose();
+    }
+  }
+}
