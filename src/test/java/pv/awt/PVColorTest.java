@@ -31,6 +31,7 @@ class PVColorTest {
       PVTableTest.until(() -> c.m_pal.isShowing());
       key(c.m_pal, KeyEvent.VK_DOWN);
       key(c.m_pal, KeyEvent.VK_SPACE);          // the edit key opens the chooser on the cell
+      PVTableTest.until(() -> PVColor.colorChooser != null);
       PVColorChooser ch = PVColor.colorChooser;
       EventQueue.invokeAndWait(() -> {
         Container bars = (Container)ch.getComponent(1);
