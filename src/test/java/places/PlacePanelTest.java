@@ -1,0 +1,197 @@
+package places;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static places.Community.*;
+
+import com.lotus.sametime.core.comparch.STSession;
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import netscape.javascript.JSObject;
+import org.junit.jupiter.api.AfterEach;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import netscape.javascript.JSObject;
+import org.junit.jupiter.api.Test;
+import pv.awt.PVTab;
+import relay.RelayServer;
+
+class PlacePanelTest {
+  RelayServer relay;
+  Frame frame = new Frame();
+  PVTab tabs = new PVTab();
+  JSObject page;
+  String autoRetrieve = "0", compressed = "0", sendDisabled = "0";
+
+  /** The page stand-in running this script, as the applet's getWindow gives it. */
+  JSObject page(String script) throws Exception {
+    Path dir = Files.createTempDirectory("page");
+    Files.writeString(dir.resolve("page.js"), script);
+    Applet applet = new Applet() { };
+    applet.setStub(new AppletStub() {
+      public boolean isActive() { return true; }
+      public URL getDocumentBase() { return getCodeBase(); }
+      public URL getCodeBase() {
+        try { return dir.toUri().toURL(); } catch (Exception e) { throw new RuntimeException(e); }
+      }
+      public String getParameter(String name) { return name.equals("pageScript") ? "page.js" : null; }
+      public AppletContext getAppletContext() { return null; }
+      public void appletResize(int w, int h) { }
+    });
+    return JSObject.getWindow(applet);
+  }
+
+  PlacePanel open(STSession session, String name, String key) {
+    SecurePlacePanel tab = new SecurePlacePanel(session, name, "Sales", "sales-1", Color.white,
+        Color.blue, Color.black, Color.gray, Color.red, Color.white, null, page, tabs,
+        tabs.getCount(), Color.green, Color.yellow, "0", sendDisabled, true, "0", autoRetrieve,
+        name.equals("Mod") ? "1" : "0", "1", Color.magenta, "0", key, "Dialog", 0, 12, false,
+        false, false, false, false, "1", compressed, "0", "http://,https://,ftp://", 80, "0", 0, 0, "0");
+    tabs.addPage(tab, "Sales");
+    if (!frame.isVisible()) {
+      frame.add(tabs);
+      frame.setSize(700, 400);
+      frame.setVisible(true);
+    }
+    frame.validate();
+    return tab.getPlacePanel();
+  }
+
+  static String lastText(PlacePanel p, int col) {
+    return p.tablePanel.table.m_model.getTextAt(p.tablePanel.table.m_model.getRowCount() - 2, col);
+  }
+
+  static Color lastColor(PlacePanel p) {
+    return p.tablePanel.table.m_model.getRow(p.tablePanel.table.m_model.getRowCount() - 2).getForeground();
+  }
+
+  @AfterEach
+  void close() {
+    frame.dispose();
+    relay.close();
+  }
+
+  @Test
+  void twoUsersSeeTextAndEvents() throws Exception {
+    relay = RelayServer.start(0);
+    STSession ann = login(relay, "Ann"), mod = login(relay, "Mod");
+    PlacePanel a = open(ann, "Ann", "");
+    waitFor(() -> a.vPeople.size() == 1);
+    PlacePanel m = open(mod, "Mod", "");
+    waitFor(() -> lastText(a, 2).equals("===Entered Place===") && lastText(a, 0).equals("Mod"));
+    assertEquals("Sales (2)", tabs.getLabelAt(0));
+
+    a.txtEntry.setText("hello there");
+    a.butSend.dispatchEvent(new java.awt.event.ActionEvent(a.butSend, 1001, "Send"));
+    assertEquals("hello there", lastText(a, 2));
+    assertEquals(Color.blue, lastColor(a));
+    waitFor(() -> lastText(m, 2).equals("hello there"));
+    assertEquals("Ann", lastText(m, 0));
+    assertEquals(Color.green, tabs.getPageAt(1).m_background, "new text colours a hidden tab");
+    tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_PRESSED, 0, 0, 5 + tabs.getPageAt(1).m_left, 5, 1, false));
+    waitFor(() -> tabs.getPageAt(1).m_background == null);
+
+    m.sendText("moderated");
+    waitFor(() -> lastText(a, 2).equals("moderated"));
+    assertEquals(Color.magenta, lastColor(a));
+
+    m.CloseSession();
+    waitFor(() -> lastText(a, 2).equals("===Left Place==="));
+    assertEquals("Sales (1)", tabs.getLabelAt(0));
+    assertEquals("Mod (recent visitor)", a.lstPeople.getItem(1));
+    logout(ann, mod);
+  }
+
+  @Test
+  void securedPlaceRefusesAWrongKey() throws Exception {
+    relay = RelayServer.start(0);
+    STSession ann = login(relay, "Ann"), bob = login(relay, "Bob");
+    PlacePanel a = open(ann, "Ann", "secret");
+    assertTrue(a.bIsPlaceSecured);
+    waitFor(() -> a.vPeople.size() == 1);
+    PlacePanel b = open(bob, "Bob", "guess");
+    waitFor(() -> !b.butSend.isEnabled());
+    assertEquals("===Wrong key===", lastText(b, 2));
+    assertEquals(1, a.vPeople.size());
+    logout(ann, bob);
+  }
+
+  @Test
+  void receivedTextMatchingAnAlertShowsInItsColour() throws Exception {
+    relay = RelayServer.start(0);
+    page = page("function getAlerts(id) { return '7|Network|net*|FF8000|0|1'; }");
+    STSession ann = login(relay, "Ann"), bob = login(relay, "Bob");
+    PlacePanel a = open(ann, "Ann", "");
+    PlacePanel b = open(bob, "Bob", "");
+    waitFor(() -> b.vPeople.size() == 2);
+    b.sendText("network is down");
+    waitFor(() -> lastText(a, 2).equals("network is down"));
+    assertEquals(new Color(0xFF8000), lastColor(a));
+    b.sendText("a cabinet");
+    waitFor(() -> lastText(a, 2).equals("a cabinet"));
+    assertEquals(Color.black, lastColor(a));
+    logout(ann, bob);
+  }
+
+  @Test
+  void pluginButtonsFollowThePage() throws Exception {
+    relay = RelayServer.start(0);
+    page = page("var tabs = 'Wiki|http://localhost/wiki'; function getPluginTabs(id) { return tabs; }");
+    STSession ann = login(relay, "Ann");
+    PlacePanel a = open(ann, "Ann", "");
+    assertEquals(1, a.panelPlugins.getComponentCount());
+    assertEquals("Wiki", ((Button) a.panelPlugins.getComponent(0)).getLabel());
+    page.eval("tabs = 'Files|http://localhost/files\\nDocs|http://localhost/docs'");
+    a.RefreshPluginTabs();
+    assertEquals(2, a.panelPlugins.getComponentCount());
+    assertEquals("Docs", ((Button) a.panelPlugins.getComponent(1)).getLabel());
+    assertEquals("http://localhost/docs", ((Button) a.panelPlugins.getComponent(1)).getActionCommand());
+    logout(ann);
+  }
+
+  @Test
+  void laterUsersGetEarlierTextAsArchive() throws Exception {
+    relay = RelayServer.start(0);
+    STSession ann = login(relay, "Ann"), bob = login(relay, "Bob"), cy = login(relay, "Cy");
+    PlacePanel a = open(ann, "Ann", "");
+    waitFor(() -> a.vPeople.size() == 1);
+    a.sendText("said <early> & once");
+    a.ChatHistory();
+    waitFor(() -> a.bArchiveReceived);
+    autoRetrieve = "1";
+    for (STSession user : new STSession[] {bob, cy}) {
+      PlacePanel p = open(user, user == bob ? "Bob" : "Cy", "");
+      waitFor(() -> p.bArchiveReceived);
+      assertEquals("said <early> & once", p.tablePanel.table.m_model.getTextAt(0, 2));
+      assertEquals("Ann", p.tablePanel.table.m_model.getTextAt(0, 0));
+      assertEquals("ARCHIVEDTEXT", p.tablePanel.table.m_model.getRow(0).getLabelText());
+      compressed = "1";
+    }
+    logout(ann, bob, cy);
+  }
+
+  @Test
+  void sendingIsOffUntilTheArchiveArrives() throws Exception {
+    relay = RelayServer.start(0);
+    sendDisabled = "1";
+    STSession ann = login(relay, "Ann");
+    PlacePanel a = open(ann, "Ann", "");
+    waitFor(() -> a.vPeople.size() == 1);
+    assertFalse(a.butSend.isEnabled());
+    a.sendText("too soon");
+    assertEquals(0, a.tablePanel.table.m_model.getRowCount());
+    a.ChatHistory();
+    waitFor(() -> a.butSend.isEnabled());
+    a.sendText("now");
+    assertEquals("now", lastText(a, 2));
+    logout(ann);
+  }
+}
