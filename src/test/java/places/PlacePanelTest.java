@@ -4,22 +4,24 @@ import static org.junit.jupiter.api.Assertions.*;
 import static places.Community.*;
 
 import com.lotus.sametime.core.comparch.STSession;
+import com.lotus.sametime.core.types.STAttribute;
+import com.lotus.sametime.storage.StorageEvent;
+import com.lotus.sametime.storage.StorageService;
+import com.lotus.sametime.storage.StorageServiceListener;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import netscape.javascript.JSObject;
 import org.junit.jupiter.api.AfterEach;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import netscape.javascript.JSObject;
 import org.junit.jupiter.api.Test;
 import pv.awt.PVTab;
 import relay.RelayServer;
@@ -192,6 +194,45 @@ class PlacePanelTest {
     waitFor(() -> a.butSend.isEnabled());
     a.sendText("now");
     assertEquals("now", lastText(a, 2));
+    logout(ann);
+  }
+
+  @Test
+  void dialogSettingsReachTheTableAndComeBackFromStorage() throws Exception {
+    relay = RelayServer.start(0);
+    STSession ann = login(relay, "Ann");
+    PlacePanel a = open(ann, "Ann", "");
+    DlgLayout layout = new DlgLayout(new Frame(), "Layout", false, false, false, false, false,
+        false, 80, Color.gray, Color.blue, Color.black, Color.red, Color.white,
+        new Font("Dialog", 0, 12), a.getDateFormat(), a);
+    layout.chkWrapText.setState(true);
+    layout.chkHideDate.setState(true);
+    layout.ok();
+    DlgColor colors = new DlgColor(new Frame(), "Color", false, Color.gray, Color.blue, Color.black,
+        Color.red, Color.white, a.getDateFormat(), true, false, false, false, true, 80,
+        new Font("Dialog", 0, 12), a);
+    colors.pVSentColor.setColor(Color.orange);
+    colors.ok();
+    assertTrue(a.tablePanel.bWrapTextBelowName && a.tablePanel.bHideDate);
+    assertEquals(Color.orange, a.tablePanel.SentTextColor);
+    assertEquals("(HH:mm:ss)", a.tablePanel.dateFormat.toPattern().replace("'", ""));
+
+    String[] stored = new String[1];
+    StorageService storage = (StorageService) ann.getCompApi("com.lotus.sametime.storage.StorageComp");
+    storage.addStorageServiceListener((StorageServiceListener) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class[] {StorageServiceListener.class}, (o, m, args) -> {
+          if (m.getName().equals("attrQueried")) {
+            stored[0] = ((STAttribute) ((StorageEvent) args[0]).getAttrList().firstElement()).getString();
+          }
+          return null;
+        }));
+    storage.queryAttr(300080);
+    waitFor(() -> stored[0] != null);
+    Places places = new Places();
+    places.ParseUserSettings(stored[0]);
+    assertTrue(places.bWrapText && places.bHideDate && !places.bHideTime);
+    assertEquals(80, places.intNameColumnWidth);
+    assertTrue(stored[0].contains("<senttext>" + (Color.orange.getRGB() & 0xFFFFFF) + "</senttext>"));
     logout(ann);
   }
 }

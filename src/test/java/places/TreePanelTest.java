@@ -1,18 +1,15 @@
 package places;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static places.Community.*;
 
-import com.lotus.sametime.community.CommunityService;
 import com.lotus.sametime.core.comparch.STSession;
-import com.lotus.sametime.core.util.connection.Connection;
-import com.lotus.sametime.core.util.connection.SocketConnection;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import pv.awt.PVNode;
@@ -21,16 +18,6 @@ import relay.RelayServer;
 class TreePanelTest {
   @TempDir
   File dir;
-
-  static STSession login(RelayServer relay, String name) throws Exception {
-    STSession session = new STSession(name + " " + relay.getPort());
-    session.loadAllComponents();
-    CommunityService community = (CommunityService) session.getCompApi("com.lotus.sametime.community.STBase");
-    community.setConnectivity(new Connection[] {new SocketConnection(relay.getPort(), 5000)});
-    community.loginAsAnon("localhost", name);
-    await(() -> community.getLogin() != null);
-    return session;
-  }
 
   /** The buddy list, with the file dialogs answered by chosen. */
   static TreePanel panel(STSession session, String allowFileTransfer, File chosen) {
@@ -46,13 +33,6 @@ class TreePanelTest {
     return n == null ? null : n.getText();
   }
 
-  static void await(BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-    }
-    assertTrue(condition.getAsBoolean());
-  }
-
   @Test
   void secondUserAppearsInFirstUsersTree() throws Exception {
     try (RelayServer relay = RelayServer.start(0)) {
@@ -60,9 +40,9 @@ class TreePanelTest {
       TreePanel tree = panel(alice, "0", null);
       assertEquals(1, tree.popupMenu.getItemCount());
       STSession bob = login(relay, "bob");
-      await(() -> "bob".equals(label(tree, "bob")) && "alice".equals(label(tree, "alice")));
+      waitFor(() -> "bob".equals(label(tree, "bob")) && "alice".equals(label(tree, "alice")));
       bob.unloadSession();
-      await(() -> label(tree, "bob") == null);
+      waitFor(() -> label(tree, "bob") == null);
       alice.unloadSession();
     }
   }
@@ -75,7 +55,7 @@ class TreePanelTest {
       TreePanel aliceTree = panel(alice, "0", null);
       TreePanel bobTree = panel(bob, "0", null);
       new Thread(() -> aliceTree.menuStatus_actionPerformed(null)).start();
-      await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DlgStatusDescription && w.isShowing()));
+      waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof DlgStatusDescription && w.isShowing()));
       EventQueue.invokeAndWait(() -> {
         for (Window w : Window.getWindows()) {
           if (w instanceof DlgStatusDescription && w.isShowing()) {
@@ -84,7 +64,7 @@ class TreePanelTest {
           }
         }
       });
-      await(() -> "alice - Out to lunch".equals(label(bobTree, "alice")));
+      waitFor(() -> "alice - Out to lunch".equals(label(bobTree, "alice")));
       alice.unloadSession();
       bob.unloadSession();
     }
@@ -102,10 +82,10 @@ class TreePanelTest {
       STSession bob = login(relay, "bob");
       TreePanel aliceTree = panel(alice, "1", sent);
       panel(bob, "1", saved);
-      await(() -> label(aliceTree, "bob") != null);
+      waitFor(() -> label(aliceTree, "bob") != null);
       EventQueue.invokeAndWait(() -> aliceTree.tree.setSelectedNode(aliceTree.tree.searchNodes(null, null, null, "bob")));
       aliceTree.menuSendFile_actionPerformed(null);
-      await(() -> saved.length() == data.length);
+      waitFor(() -> saved.length() == data.length);
       assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
       alice.unloadSession();
       bob.unloadSession();
