@@ -20,3 +20,18 @@ function submitFile(fileSize) {
 function open(url) {
   print("open(" + url + ")");
 }
+
+// The place alerts and plugin tabs, a line each: "id|description|keywords|colour|sound|flash"
+// and "label|url". Change them and call the applet's RefreshAlertsforPlace or ModifiedPluginTabs.
+var alerts = "1|Outage|down,outage*|FF0000|1|1";
+var pluginTabs = "Wiki|http://localhost/wiki\nFiles|http://localhost/files";
+
+function getAlerts(placeID) {
+  print("getAlerts(" + placeID + ")");
+  return alerts;
+}
+
+function getPluginTabs(placeID) {
+  print("getPluginTabs(" + placeID + ")");
+  return pluginTabs;
+}
