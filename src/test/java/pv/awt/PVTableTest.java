@@ -11,9 +11,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
-class PVTableTest {
+public class PVTableTest {
   /** Shows the component in a frame and waits until it is ready. */
-  static Frame show(Component c, BooleanSupplier ready) throws Exception {
+  public static Frame show(Component c, BooleanSupplier ready) throws Exception {
     Frame f = new Frame();
     f.add(c);
     f.setBounds(50, 50, 300, 200);
@@ -22,7 +22,7 @@ class PVTableTest {
     return f;
   }
 
-  static void until(BooleanSupplier ready) throws Exception {
+  public static void until(BooleanSupplier ready) throws Exception {
     for (int i = 0; i < 100 && !ready.getAsBoolean(); i++) {
       Thread.sleep(50);
     }

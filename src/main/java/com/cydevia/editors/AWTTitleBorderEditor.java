@@ -93,6 +93,7 @@ public class AWTTitleBorderEditor
 		borderWidthComboBox.addItem("POINT3");
 		borderWidthComboBox.addItem("POINT4");
 		borderWidthComboBox.addItem("POINT5");
+		borderWidthComboBox.addItemListener(this);
 
 		borderColorButton = new JButton("");
 		borderColorButton.addActionListener(this);
@@ -104,6 +105,7 @@ public class AWTTitleBorderEditor
 		titlePositionLabel = new JLabel("Title Position");
 		
 		titleTextField = new JTextField();
+		titleTextField.addActionListener(this);
 		// This field holds the font as "name, style, size". setValue and propertyChange write it,
 		// and getValue and mouseClicked parse it back, so all four must keep that format. It
 		// starts empty, so getValue and mouseClicked need a font set first.
@@ -117,6 +119,7 @@ public class AWTTitleBorderEditor
 		titlePositionComboBox.addItem("LEFT");
 		titlePositionComboBox.addItem("CENTER");
 		titlePositionComboBox.addItem("RIGHT");
+		titlePositionComboBox.addItemListener(this);
 		
 		// Add all of our widgets in place
 		add(borderTypeLabel);
@@ -204,6 +207,7 @@ public class AWTTitleBorderEditor
 		// The value must be a non-null AWTTitleBorder. A type outside 6..9 or a width outside 1..5
 		// leaves that combo box's selection unchanged.
 		AWTTitleBorder m_value = (AWTTitleBorder) value;
+		settingValue = true;
 		
 		int borderType = m_value.getBorderType();
 		if (borderType == 6) {
@@ -255,6 +259,7 @@ public class AWTTitleBorderEditor
 		if (titlePosition == AWTTitleBorder.RIGHT) {
 			titlePositionComboBox.setSelectedItem("RIGHT");
 		}
+		settingValue = false;
 	}
 
 	/**
@@ -365,6 +370,7 @@ public class AWTTitleBorderEditor
 	}
 
 	PropertyChangeSupport m_propertyChange;
+	boolean settingValue;
 
 	/**
 	 * Add a listener for the value change.
@@ -407,6 +413,7 @@ public class AWTTitleBorderEditor
 		} else if (editor == titleColorEditor) {
 			titleColorButton.setBackground((Color) titleColorEditor.getValue());
 		}
+		firePropertyChange("", null, null);
 	}
 
 	/**
@@ -442,6 +449,7 @@ public class AWTTitleBorderEditor
 			titleColorEditor.setValue(titleColorButton.getBackground());
 			new PropertyDialog(f, titleColorEditor, 0, 0);
 		}
+		if (evt.getSource() == titleTextField) firePropertyChange("", null, null);
 	}
 
 	/**
@@ -496,6 +504,7 @@ public class AWTTitleBorderEditor
 			if (borderWidthComboBox != null) borderWidthComboBox.setEnabled(true);
 			if (borderColorButton != null) borderColorButton.setEnabled(true);
 		}
+		if (!settingValue) firePropertyChange("", null, null);
 	}
 	
 	private static Frame findFrame(Component comp) {

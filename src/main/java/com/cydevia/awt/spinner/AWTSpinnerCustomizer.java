@@ -120,6 +120,7 @@ public class AWTSpinnerCustomizer extends JPanel implements	Customizer,
 				realIncrementTextField.addFocusListener(this);
 				precisionLabel = new JLabel("Precision : ");
 				precisionTextField = new IntegerTextField("0");
+				precisionTextField.addFocusListener(this);
 				realPanel.add(realMinimumLabel);
 				realPanel.add(realMinimumTextField);
 				realPanel.add(realMaximumLabel);

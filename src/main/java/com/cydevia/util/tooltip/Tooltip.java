@@ -168,6 +168,7 @@ public class Tooltip implements Externalizable, MouseMotionListener, MouseListen
             // A fresh TooltipText holds the given text. The colors, font and border are pushed
             // into it only when their setters run.
             m_tooltipText = new TooltipText(text);
+            setText(text);
             m_componentOwner = componentOwner;
             // Without a Frame ancestor, for example with a null owner or one not yet added to a
             // Frame, a new Frame serves as the window's parent. The window keeps this parent when
