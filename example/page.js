@@ -1,9 +1,6 @@
 // Example page script for the page stand-in (page.ScriptPage): the functions that the applet
-// calls on its page, each printing what it received. Name it with the applet parameter pageScript.
-
-function print(text) {
-  java.lang.System.out.println(text);
-}
+// calls on its page, each printing what it received (print is the page stand-in's). Name it with
+// the applet parameter pageScript.
 
 function populateAlerts(placeID) {
   print("populateAlerts(" + placeID + ")");

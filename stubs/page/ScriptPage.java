@@ -22,8 +22,9 @@ import org.mozilla.javascript.Wrapper;
  * Stand-in for the web page that hosts the applet (handed out by the JSObject stand-in's
  * getWindow): runs with Rhino the page script that the applet parameter pageScript names, read
  * against the applet's code base. call runs the script's function of that name, eval evaluates
- * in the script's scope; one call at a time. The script reaches Java through Rhino's
- * "java" package object (e.g. java.lang.System.out.println).
+ * in the script's scope; one call at a time. The script prints a line with print(text). Under
+ * javaws it runs on the Rhino that javaws itself puts on the boot class path, which cannot reach
+ * Java classes from the script (Rhino's "java" package object needs a module it cannot see).
  */
 public class ScriptPage extends JSObject {
   private final Scriptable scope;
@@ -36,7 +37,9 @@ public class ScriptPage extends JSObject {
     URL url = new URL(applet.getCodeBase(), script);
     Context cx = Context.enter();
     try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-      scope = cx.initStandardObjects();
+      ScriptableObject page = cx.initStandardObjects();
+      page.defineFunctionProperties(new String[] {"print"}, ScriptPage.class, ScriptableObject.DONTENUM);
+      scope = page;
       cx.evaluateReader(scope, reader, url.toString(), 1, null);
     } catch (RhinoException e) {
       throw new JSException(e);
@@ -73,6 +76,11 @@ public class ScriptPage extends JSObject {
     } finally {
       Context.exit();
     }
+  }
+
+  /** The script's print: the text as a line on standard output. */
+  public static void print(String text) {
+    System.out.println(text);
   }
 
   private static Object toJava(Object value) {

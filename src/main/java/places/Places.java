@@ -1297,8 +1297,12 @@ public class Places extends Applet
 	    }
 	  } else { //any other click closes the tab
 	    bShowPopupMenu = true;
-	    //remove the tab whose close icon was clicked
-	    Tabs.removePageAt(Tabs.deleteTabIndex(e.getX(), e.getY()));
+	    //leave the place of the tab whose close icon was clicked, and remove the tab
+	    int intDeleteIndex = Tabs.deleteTabIndex(e.getX(), e.getY());
+	    if (intDeleteIndex >= 0) {
+	      ((SecurePlacePanel) Tabs.getPanelAt(intDeleteIndex)).getPlacePanel().CloseSession();
+	    }
+	    Tabs.removePageAt(intDeleteIndex);
 	    //remove hashtable content
 	    PlaceTable.clear();
 	    // Closing a tab shifts the later tabs down, so the ID-to-index table is rebuilt from the

@@ -1,0 +1,176 @@
+package places;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static places.Community.*;
+
+import com.lotus.sametime.core.comparch.STSession;
+import com.lotus.sametime.core.types.STAttribute;
+import com.lotus.sametime.places.PlaceListener;
+import com.lotus.sametime.places.PlacesService;
+import com.lotus.sametime.storage.StorageService;
+import com.lotus.sametime.storage.StorageServiceListener;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Color;
+import java.awt.Frame;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+import relay.RelayServer;
+
+class PlacesTest {
+  RelayServer relay;
+  Places places;
+  Frame frame = new Frame();
+
+  /** The applet as a page starts it: its parameters, and a page script that records its calls. */
+  Places start(String... params) throws Exception {
+    Path dir = Files.createTempDirectory("page");
+    Files.writeString(dir.resolve("page.js"), "var calls = '';\n"
+        + "function populateAlerts(id) { calls += 'populateAlerts(' + id + ')\\n'; }\n"
+        + "function LoadMessage(m) { calls += m + '\\n'; }\n"
+        + "function submitFile(size) { calls += 'submitFile(' + size + ')\\n'; }\n");
+    Map<String, String> p = new HashMap<>(Map.of("loginName", "Ann", "placeName", "Sales",
+        "placeID", "sales-1", "PlaceCount", "2", "placeName1", "Board", "placeID1", "board-1",
+        "placeKey1", "key", "SametimeHostName", "localhost", "pageScript", "page.js"));
+    for (int i = 0; i < params.length; i += 2) {
+      p.put(params[i], params[i + 1]);
+    }
+    places = new Places();
+    places.setStub(new AppletStub() {
+      public boolean isActive() { return true; }
+      public URL getDocumentBase() { return getCodeBase(); }
+      public URL getCodeBase() {
+        try { return dir.toUri().toURL(); } catch (Exception e) { throw new RuntimeException(e); }
+      }
+      public String getParameter(String name) { return p.get(name); }
+      public AppletContext getAppletContext() { return null; }
+      public void appletResize(int w, int h) { }
+    });
+    frame.add(places);
+    frame.setSize(1000, 600);
+    frame.setVisible(true);
+    places.init();
+    places.start();
+    return places;
+  }
+
+  String page() {
+    return String.valueOf(places.CallScript.eval("calls"));
+  }
+
+  static <T> T recorder(Class<T> type, StringBuffer events) {
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (o, m, a) -> {
+      events.append(m.getName()).append(Arrays.toString(a)).append('\n');
+      return null;
+    }));
+  }
+
+  /** Another user of the relay in the place, hearing what happens there. */
+  static StringBuffer enter(STSession user, String place) throws Exception {
+    StringBuffer events = new StringBuffer();
+    ((PlacesService) user.getCompApi("com.lotus.sametime.places.PlacesComp"))
+        .enter(place, "", recorder(PlaceListener.class, events));
+    waitFor(() -> events.indexOf("entered") >= 0);
+    return events;
+  }
+
+  SecurePlacePanel tab(int i) {
+    return (SecurePlacePanel) places.Tabs.getPanelAt(i);
+  }
+
+  @AfterEach
+  void close() {
+    places.destroy();
+    frame.dispose();
+    if (relay != null) {
+      relay.close();
+    }
+  }
+
+  @ParameterizedTest
+  @ValueSource(strings = {"secret", ""})
+  void signInByPasswordOrAnonymousOpensATabPerPlaceWithStoredSettings(String password) throws Exception {
+    relay = RelayServer.start(1533);
+    STSession ann = login(relay, "Ann");
+    StringBuffer stored = new StringBuffer();
+    StorageService storage = (StorageService) ann.getCompApi("com.lotus.sametime.storage.StorageComp");
+    storage.addStorageServiceListener(recorder(StorageServiceListener.class, stored));
+    storage.storeAttr(new STAttribute(300080, "<data><fontsettings><fontname>Serif</fontname>"
+        + "<fontsize>16</fontsize><fontstyle>1</fontstyle></fontsettings><colorsettings><senttext>"
+        + 0xFF8000 + "</senttext></colorsettings><layoutsettings><wraptext>true</wraptext>"
+        + "</layoutsettings></data>"));
+    waitFor(() -> stored.indexOf("attrStored") >= 0);
+
+    start("password", password);
+    waitFor(() -> page().contains("populateAlerts(sales-1)"));
+    assertEquals(2, places.Tabs.getCount());
+    assertEquals(Map.of("sales-1", "0", "board-1", "1"), places.PlaceTable);
+    for (int i = 0; i < 2; i++) {
+      PlacePanel p = tab(i).getPlacePanel();
+      assertEquals(i == 1, p.bIsPlaceSecured);
+      assertEquals("Serif", p.strFontName);
+      assertEquals(16, p.intFontSize);
+      assertEquals(new Color(0xFF8000), p.tablePanel.SentTextColor);
+      assertTrue(p.bWrapText);
+    }
+    assertTrue(places.SplitPane.getRightComponent() instanceof TreePanel);
+    logout(ann);
+  }
+
+  @Test
+  void checkFileSizeGivesThePageTheSize() throws Exception {
+    Path file = Files.write(Files.createTempFile("upload", ".bin"), new byte[1234]);
+    start();
+    places.checkFileSize(file.toString());
+    waitFor(() -> page().contains("submitFile(1234)"));
+  }
+
+  @Test
+  void sendTextReachesAKnownPlaceOnly() throws Exception {
+    relay = RelayServer.start(1533);
+    STSession bob = login(relay, "Bob");
+    StringBuffer heard = enter(bob, "sales-1");
+    start();
+    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0);
+    places.SendText("nowhere", "lost");
+    places.SendText("sales-1", "hello");
+    waitFor(() -> heard.indexOf("textReceived") >= 0);
+    assertTrue(heard.toString().contains("textReceived[sales-1, Ann, hello, false, "));
+    assertFalse(heard.toString().contains("lost"));
+    assertEquals(Map.of("sales-1", "0", "board-1", "1"), places.PlaceTable);
+    logout(bob);
+  }
+
+  @Test
+  void closingATabByItsMenuLeavesThePlaceAndRenumbersTheRest() throws Exception {
+    relay = RelayServer.start(1533);
+    STSession bob = login(relay, "Bob");
+    StringBuffer heard = enter(bob, "sales-1");
+    start();
+    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0);
+    places.intSelectedTab = 0;
+    places.menuCloseSession_actionPerformed(null);
+    waitFor(() -> heard.indexOf("memberLeft[sales-1, Ann]") >= 0);
+    assertEquals(1, places.Tabs.getCount());
+    assertEquals(Map.of("board-1", "0"), places.PlaceTable);
+    assertEquals(0, tab(0).getPlacePanel().intTabIndex);
+    assertTrue(page().contains("populateAlerts(PROTECTED)"));
+    logout(bob);
+  }
+
+  @Test
+  void aRefusedConnectionIsLoggedWithItsDescription() throws Exception {
+    start();
+    waitFor(() -> page().contains(
+        "loggedOut() : -2147483101 ( 0x80000223 Cannot connect with Sametime Server, connection has been refused )~||~1"));
+  }
+}
