@@ -122,7 +122,7 @@ class PlacesTest {
       assertEquals(new Color(0xFF8000), p.tablePanel.SentTextColor);
       assertTrue(p.bWrapText);
     }
-    assertTrue(places.SplitPane.getRightComponent() instanceof TreePanel);
+    waitFor(() -> places.SplitPane.getRightComponent() instanceof TreePanel);
     logout(ann);
   }
 
@@ -140,7 +140,8 @@ class PlacesTest {
     STSession bob = login(relay, "Bob");
     StringBuffer heard = enter(bob, "sales-1");
     start();
-    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0);
+    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0
+        && page().contains("populateAlerts(sales-1)"));
     places.SendText("nowhere", "lost");
     places.SendText("sales-1", "hello");
     waitFor(() -> heard.indexOf("textReceived") >= 0);
@@ -156,7 +157,8 @@ class PlacesTest {
     STSession bob = login(relay, "Bob");
     StringBuffer heard = enter(bob, "sales-1");
     start();
-    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0);
+    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0
+        && page().contains("populateAlerts(sales-1)"));
     places.intSelectedTab = 0;
     places.menuCloseSession_actionPerformed(null);
     waitFor(() -> heard.indexOf("memberLeft[sales-1, Ann]") >= 0);
