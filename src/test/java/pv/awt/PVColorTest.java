@@ -27,11 +27,15 @@ class PVColorTest {
     PVColor c = new PVColor(Color.red);
     Frame f = PVTableTest.show(c, c::canDo);
     try {
-      EventQueue.invokeAndWait(() -> c.setPaletteVisible(true));
-      PVTableTest.until(() -> c.m_pal.isShowing());
-      key(c.m_pal, KeyEvent.VK_DOWN);
-      key(c.m_pal, KeyEvent.VK_SPACE);          // the edit key opens the chooser on the cell
-      PVTableTest.until(() -> PVColor.colorChooser != null);
+      // The palette closes when it loses the focus, as a window left by another test may take it:
+      // then it is opened again.
+      for (int i = 0; i < 3 && PVColor.colorChooser == null; i++) {
+        EventQueue.invokeAndWait(() -> c.setPaletteVisible(true));
+        PVTableTest.until(() -> c.m_pal.isShowing());
+        key(c.m_pal, KeyEvent.VK_DOWN);
+        key(c.m_pal, KeyEvent.VK_SPACE);          // the edit key opens the chooser on the cell
+        PVTableTest.until(() -> PVColor.colorChooser != null);
+      }
       PVColorChooser ch = PVColor.colorChooser;
       EventQueue.invokeAndWait(() -> {
         Container bars = (Container)ch.getComponent(1);
