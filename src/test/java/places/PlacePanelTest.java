@@ -11,7 +11,6 @@ import com.lotus.sametime.storage.StorageServiceListener;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
-import java.awt.Button;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
@@ -141,22 +140,6 @@ class PlacePanelTest {
     waitFor(() -> lastText(a, 2).equals("a cabinet"));
     assertEquals(Color.black, lastColor(a));
     logout(ann, bob);
-  }
-
-  @Test
-  void pluginButtonsFollowThePage() throws Exception {
-    relay = RelayServer.start(0);
-    page = page("var tabs = 'Wiki|http://localhost/wiki'; function getPluginTabs(id) { return tabs; }");
-    STSession ann = login(relay, "Ann");
-    PlacePanel a = open(ann, "Ann", "");
-    assertEquals(1, a.panelPlugins.getComponentCount());
-    assertEquals("Wiki", ((Button) a.panelPlugins.getComponent(0)).getLabel());
-    page.eval("tabs = 'Files|http://localhost/files\\nDocs|http://localhost/docs'");
-    a.RefreshPluginTabs();
-    assertEquals(2, a.panelPlugins.getComponentCount());
-    assertEquals("Docs", ((Button) a.panelPlugins.getComponent(1)).getLabel());
-    assertEquals("http://localhost/docs", ((Button) a.panelPlugins.getComponent(1)).getActionCommand());
-    logout(ann);
   }
 
   @Test

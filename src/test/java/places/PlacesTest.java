@@ -11,6 +11,7 @@ import com.lotus.sametime.storage.StorageService;
 import com.lotus.sametime.storage.StorageServiceListener;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Button;
 import java.awt.Color;
 import java.awt.Frame;
 import java.lang.reflect.Proxy;
@@ -37,7 +38,9 @@ class PlacesTest {
     Files.writeString(dir.resolve("page.js"), "var calls = '';\n"
         + "function populateAlerts(id) { calls += 'populateAlerts(' + id + ')\\n'; }\n"
         + "function LoadMessage(m) { calls += m + '\\n'; }\n"
-        + "function submitFile(size) { calls += 'submitFile(' + size + ')\\n'; }\n");
+        + "function submitFile(size) { calls += 'submitFile(' + size + ')\\n'; }\n"
+        + "var pluginTabs = 'Wiki|http://localhost/wiki';\n"
+        + "function getPluginTabs(id) { return pluginTabs; }\n");
     Map<String, String> p = new HashMap<>(Map.of("loginName", "Ann", "placeName", "Sales",
         "placeID", "sales-1", "PlaceCount", "2", "placeName1", "Board", "placeID1", "board-1",
         "placeKey1", "key", "SametimeHostName", "localhost", "pageScript", "page.js"));
@@ -167,6 +170,20 @@ class PlacesTest {
     assertEquals(0, tab(0).getPlacePanel().intTabIndex);
     assertTrue(page().contains("populateAlerts(PROTECTED)"));
     logout(bob);
+  }
+
+  @Test
+  void pluginButtonsFollowThePageAfterModifiedPluginTabs() throws Exception {
+    relay = RelayServer.start(1533);
+    start();
+    waitFor(() -> page().contains("populateAlerts(sales-1)"));
+    PlacePanel p = tab(0).getPlacePanel();
+    assertEquals("Wiki", ((Button) p.panelPlugins.getComponent(0)).getLabel());
+    places.CallScript.eval("pluginTabs = 'Files|http://localhost/files\\nDocs|http://localhost/docs'");
+    places.ModifiedPluginTabs("sales-1");
+    assertEquals(2, p.panelPlugins.getComponentCount());
+    assertEquals("Docs", ((Button) p.panelPlugins.getComponent(1)).getLabel());
+    assertEquals("http://localhost/docs", ((Button) p.panelPlugins.getComponent(1)).getActionCommand());
   }
 
   @Test
