@@ -6,10 +6,18 @@ import com.lotus.sametime.community.LoginListener;
 import com.lotus.sametime.core.comparch.STSession;
 import com.lotus.sametime.core.util.connection.Connection;
 import com.lotus.sametime.core.util.connection.SocketConnection;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.net.URL;
+import java.nio.file.Path;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import relay.RelayServer;
 
-/** Test helper: signs a session in to a relay, and waits for what the connection thread does. */
+/**
+ * Test helper: signs a session in to a relay, waits for what the connection thread does, and hosts
+ * an applet as a page in a folder would.
+ */
 class Community {
 
   static STSession login(RelayServer relay, String name) throws Exception {
@@ -43,5 +51,19 @@ class Community {
     if (!condition.getAsBoolean()) {
       throw new AssertionError("timed out");
     }
+  }
+
+  /** A page in the folder dir (the code base) that gives the applet these parameters. */
+  static AppletStub pageIn(Path dir, Map<String, String> params) {
+    return new AppletStub() {
+      public boolean isActive() { return true; }
+      public URL getDocumentBase() { return getCodeBase(); }
+      public URL getCodeBase() {
+        try { return dir.toUri().toURL(); } catch (Exception e) { throw new RuntimeException(e); }
+      }
+      public String getParameter(String name) { return params.get(name); }
+      public AppletContext getAppletContext() { return null; }
+      public void appletResize(int w, int h) { }
+    };
   }
 }

@@ -9,16 +9,14 @@ import com.lotus.sametime.storage.StorageEvent;
 import com.lotus.sametime.storage.StorageService;
 import com.lotus.sametime.storage.StorageServiceListener;
 import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import netscape.javascript.JSObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -37,16 +35,7 @@ class PlacePanelTest {
     Path dir = Files.createTempDirectory("page");
     Files.writeString(dir.resolve("page.js"), script);
     Applet applet = new Applet() { };
-    applet.setStub(new AppletStub() {
-      public boolean isActive() { return true; }
-      public URL getDocumentBase() { return getCodeBase(); }
-      public URL getCodeBase() {
-        try { return dir.toUri().toURL(); } catch (Exception e) { throw new RuntimeException(e); }
-      }
-      public String getParameter(String name) { return name.equals("pageScript") ? "page.js" : null; }
-      public AppletContext getAppletContext() { return null; }
-      public void appletResize(int w, int h) { }
-    });
+    applet.setStub(pageIn(dir, Map.of("pageScript", "page.js")));
     return JSObject.getWindow(applet);
   }
 

@@ -9,13 +9,10 @@ import com.lotus.sametime.places.PlaceListener;
 import com.lotus.sametime.places.PlacesService;
 import com.lotus.sametime.storage.StorageService;
 import com.lotus.sametime.storage.StorageServiceListener;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Frame;
 import java.lang.reflect.Proxy;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -48,16 +45,7 @@ class PlacesTest {
       p.put(params[i], params[i + 1]);
     }
     places = new Places();
-    places.setStub(new AppletStub() {
-      public boolean isActive() { return true; }
-      public URL getDocumentBase() { return getCodeBase(); }
-      public URL getCodeBase() {
-        try { return dir.toUri().toURL(); } catch (Exception e) { throw new RuntimeException(e); }
-      }
-      public String getParameter(String name) { return p.get(name); }
-      public AppletContext getAppletContext() { return null; }
-      public void appletResize(int w, int h) { }
-    });
+    places.setStub(pageIn(dir, p));
     frame.add(places);
     frame.setSize(1000, 600);
     frame.setVisible(true);
