@@ -22,6 +22,7 @@ import java.awt.TextComponent;
 import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ComponentEvent;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +63,7 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
 	  bDisplayPlaceServerInTab, bMultilineTextEntry;
   float fServerTZ, fClientTZ;
   boolean bIsFirstUnsecuredPlace, bAutoRetrieveArchive, bRetrieveCompressedArchive,
-	  bSendDisabledBeforeArchive, bArchiveReceived, bTabShown;
+	  bSendDisabledBeforeArchive, bArchiveReceived, bTabShown, bPlaceEntered;
 
   //alerts of the place, as AlertData
   Vector vAlerts = new Vector();
@@ -158,13 +159,10 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     tablePanel.setFontSettings(new Font(strFontName, intFontStyle, intFontSize));
     tablePanel.setColorSettings(ArchivedTextColor, SentTextColor, ReceivedTextColor, EventTextColor, BackgroundColor);
     tablePanel.setLayoutSettings(getDateFormat(), bHideEvents, bDisplayInitials, bWrapText, bHideDate, bHideTime, intNameColumnWidth);
-    tablePanel.ResetTable();
+    tablePanel.table.addComponentListener(new PlacePanel_table_componentAdapter(this));
 
-    //enter the place, with its key when it is secured
     placesService = (PlacesService) session.getCompApi("com.lotus.sametime.places.PlacesComp");
     storageService = (StorageService) session.getCompApi("com.lotus.sametime.storage.StorageComp");
-    log(Logger.LogTypeInformation, "PlacePanel()", "Entering place " + strPlaceID);
-    placesService.enter(strPlaceID, strPlaceKey, this);
     GetAlerts();
     RefreshPluginTabs();
   }
@@ -224,6 +222,19 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     if (bServerTime)
       time += (long) ((fServerTZ - fClientTZ) * 3600000);
     return new Date(time);
+  }
+
+  /**
+   * The table gets its columns once it has its size, and only then is the place entered, with its
+   * key when it is secured, so that no record comes before the columns.
+   */
+  void table_componentResized(ComponentEvent e) {
+    if (bPlaceEntered || tablePanel.table.getSize().width == 0)
+      return;
+    bPlaceEntered = true;
+    tablePanel.ResetTable();
+    log(Logger.LogTypeInformation, "table_componentResized()", "Entering place " + strPlaceID);
+    placesService.enter(strPlaceID, strPlaceKey, this);
   }
 
   public void sendText(String strText) {
@@ -566,6 +577,18 @@ class PlacePanel_butSend_actionAdapter implements java.awt.event.ActionListener 
 
   public void actionPerformed(ActionEvent e) {
     adaptee.butSend_actionPerformed(e);
+  }
+}
+
+class PlacePanel_table_componentAdapter extends java.awt.event.ComponentAdapter {
+  private PlacePanel adaptee;
+
+  PlacePanel_table_componentAdapter(PlacePanel adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void componentResized(ComponentEvent e) {
+    adaptee.table_componentResized(e);
   }
 }
 

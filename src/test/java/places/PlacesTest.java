@@ -143,6 +143,21 @@ class PlacesTest {
   }
 
   @Test
+  void anotherUsersLineShowsInTheChatTable() throws Exception {
+    relay = RelayServer.start(1533);
+    STSession bob = login(relay, "Bob");
+    StringBuffer heard = enter(bob, "sales-1");
+    start();
+    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0);
+    ((PlacesService) bob.getCompApi("com.lotus.sametime.places.PlacesComp")).sendText("sales-1", "hi Ann", false);
+    TableMerger table = tab(0).getPlacePanel().tablePanel.table;
+    waitFor(() -> table.m_model.getRowCount() == 2);
+    assertEquals("hi Ann", table.m_model.getTextAt(0, 2));
+    assertTrue(table.m_model.getColumn(2).getWidth() > 0);
+    logout(bob);
+  }
+
+  @Test
   void closingATabByItsMenuLeavesThePlaceAndRenumbersTheRest() throws Exception {
     relay = RelayServer.start(1533);
     STSession bob = login(relay, "Bob");
