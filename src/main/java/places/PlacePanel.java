@@ -235,6 +235,9 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     tablePanel.ResetTable();
     log(Logger.LogTypeInformation, "table_componentResized()", "Entering place " + strPlaceID);
     placesService.enter(strPlaceID, strPlaceKey, this);
+    //a tab shown before its place was entered counts as shown from now
+    if (getParent().isVisible())
+      TabShown();
   }
 
   public void sendText(String strText) {
@@ -269,10 +272,13 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
   }
 
   /**
-   * The tab is shown: its new-text colour goes, and with autoRetrieveArchive "1" a place other than
-   * the first unsecured one fetches its archive the first time.
+   * The tab is shown, once its place is entered: its new-text colour goes, and with
+   * autoRetrieveArchive "1" a place other than the first unsecured one fetches its archive the
+   * first time.
    */
   void TabShown() {
+    if (!bPlaceEntered)
+      return;
     if (isMyTab()) {
       tabs.setBackgroundAt(null, intTabIndex);
       tabs.repaint();

@@ -66,10 +66,10 @@ class PlacesTest {
   }
 
   /** Another user of the relay in the place, hearing what happens there. */
-  static StringBuffer enter(STSession user, String place) throws Exception {
+  static StringBuffer enter(STSession user, String place, String key) throws Exception {
     StringBuffer events = new StringBuffer();
     ((PlacesService) user.getCompApi("com.lotus.sametime.places.PlacesComp"))
-        .enter(place, "", recorder(PlaceListener.class, events));
+        .enter(place, key, recorder(PlaceListener.class, events));
     waitFor(() -> events.indexOf("entered") >= 0);
     return events;
   }
@@ -129,7 +129,7 @@ class PlacesTest {
   void sendTextReachesAKnownPlaceOnly() throws Exception {
     relay = RelayServer.start(1533);
     STSession bob = login(relay, "Bob");
-    StringBuffer heard = enter(bob, "sales-1");
+    StringBuffer heard = enter(bob, "sales-1", "");
     start();
     waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0
         && page().contains("populateAlerts(sales-1)"));
@@ -146,9 +146,9 @@ class PlacesTest {
   void anotherUsersLineShowsInTheChatTable() throws Exception {
     relay = RelayServer.start(1533);
     STSession bob = login(relay, "Bob");
-    StringBuffer heard = enter(bob, "sales-1");
+    enter(bob, "sales-1", "");
     start();
-    waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0);
+    waitFor(() -> page().contains("populateAlerts(sales-1)") && tab(0).getPlacePanel().bArchiveReceived);
     ((PlacesService) bob.getCompApi("com.lotus.sametime.places.PlacesComp")).sendText("sales-1", "hi Ann", false);
     TableMerger table = tab(0).getPlacePanel().tablePanel.table;
     waitFor(() -> table.m_model.getRowCount() == 2);
@@ -158,10 +158,25 @@ class PlacesTest {
   }
 
   @Test
+  void aSecuredFirstPlaceGetsItsArchiveAndThenSends() throws Exception {
+    relay = RelayServer.start(1533);
+    STSession bob = login(relay, "Bob");
+    enter(bob, "sales-1", "k");
+    ((PlacesService) bob.getCompApi("com.lotus.sametime.places.PlacesComp")).sendText("sales-1", "before Ann", false);
+    start("placeKey", "k", "isSendDisabledBeforeArchive", "1");
+    waitFor(() -> page().contains("populateAlerts(PROTECTED)"));
+    PlacePanel p = tab(0).getPlacePanel();
+    waitFor(() -> p.butSend.isEnabled());
+    assertEquals("before Ann", p.tablePanel.table.m_model.getTextAt(0, 2));
+    assertEquals("ARCHIVEDTEXT", p.tablePanel.table.m_model.getRow(0).getLabelText());
+    logout(bob);
+  }
+
+  @Test
   void closingATabByItsMenuLeavesThePlaceAndRenumbersTheRest() throws Exception {
     relay = RelayServer.start(1533);
     STSession bob = login(relay, "Bob");
-    StringBuffer heard = enter(bob, "sales-1");
+    StringBuffer heard = enter(bob, "sales-1", "");
     start();
     waitFor(() -> heard.indexOf("memberEntered[sales-1, Ann]") >= 0
         && page().contains("populateAlerts(sales-1)"));

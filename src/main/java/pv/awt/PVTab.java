@@ -45,10 +45,10 @@ public class PVTab extends Panel {
   /** Adds a page; the first one added is shown. */
   public void addPage (Component panel, String label) {
     m_pages.addElement (new Page0 (panel, label));
-    panel.setVisible (m_current < 0);
-    if (m_current < 0)
-      m_current = 0;
+    panel.setVisible (false);
     add (panel);
+    if (m_current < 0)
+      select (0);
     layoutTabs();
     repaint();
   }
