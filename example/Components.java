@@ -41,6 +41,8 @@ public class Components {
     tree.addRootNode("Others", -1, -1);
     PVColor color = new PVColor(Color.red);
     AWTSpinner spinner = new AWTSpinner();
+    spinner.setMaximum(100);
+    spinner.setIncrement(5);
     Button button = new Button("Tooltip");
     Tooltip tooltip = new Tooltip("A tooltip on this button", button);
 

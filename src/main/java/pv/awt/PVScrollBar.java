@@ -65,6 +65,11 @@ public class PVScrollBar extends Component implements Adjustable, ActionListener
   transient Timer m_timer;
   transient Image m_im;
 
+  /** A vertical bar, as java.awt.Scrollbar makes by default; a bean builder makes it so. */
+  public PVScrollBar() {
+    this(VERTICAL);
+  }
+
   public PVScrollBar(int orientation) {
     m_orient = orientation;
     setBackground(Color.lightGray);

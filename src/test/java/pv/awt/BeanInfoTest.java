@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.beans.BeanInfo;
+import java.beans.Beans;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
@@ -13,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 class BeanInfoTest {
   @Test
-  void everyBeanInfoIntrospectsWithItsIcons() throws Exception {
+  void everyBeanInfoIntrospectsWithItsIconsAndItsBeanIsMade() throws Exception {
     for (Class<?> c : new Class<?>[] {PVTable.class, PVTree.class, PVColor.class, PVScrollBar.class}) {
       // The pv BeanInfo names its properties; one without get and set methods throws an Error.
       BeanInfo bi = Introspector.getBeanInfo(c);
@@ -22,6 +23,8 @@ class BeanInfoTest {
       }
       assertEquals(16, new ImageIcon(bi.getIcon(BeanInfo.ICON_COLOR_16x16)).getIconWidth());
       assertEquals(32, new ImageIcon(bi.getIcon(BeanInfo.ICON_COLOR_32x32)).getIconWidth());
+      // A bean builder makes each bean by its name.
+      assertNotNull(Beans.instantiate(c.getClassLoader(), c.getName()));
     }
   }
 }

@@ -1089,8 +1089,9 @@ public class AWTSpinner extends Panel
             return;
         }
 
+        // Handed to the spinner's own focus listeners only: dispatched, it would move the focus.
         FocusEvent newEvent = new FocusEvent(this, fe.getID(), fe.isTemporary());
-        dispatchEvent(newEvent);
+        processEvent(newEvent);
     }
 
     private void fireMouseEventBack(MouseEvent me)

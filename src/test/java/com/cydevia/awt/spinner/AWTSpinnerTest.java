@@ -1,0 +1,38 @@
+package com.cydevia.awt.spinner;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import org.junit.jupiter.api.Test;
+
+class AWTSpinnerTest {
+
+  @Test
+  void aNumberTypedIntoTheFieldBecomesTheValue() throws Exception {
+    AWTSpinner spinner = new AWTSpinner();
+    spinner.setMaximum(10);
+    spinner.setIncrement(1);
+    Frame f = new Frame();
+    f.add(spinner);
+    f.setSize(200, 80);
+    f.setVisible(true);
+    Robot robot = new Robot();
+    robot.setAutoDelay(50);
+    robot.waitForIdle();
+    Point p = spinner.getTextField().getLocationOnScreen();
+    robot.mouseMove(p.x + 10, p.y + 10);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_5, KeyEvent.VK_ENTER}) {
+      robot.keyPress(key);
+      robot.keyRelease(key);
+    }
+    robot.waitForIdle();
+    assertEquals(5, spinner.getCurrent());
+    f.dispose();
+  }
+}
