@@ -26,6 +26,7 @@ import java.awt.event.ComponentEvent;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import jregex.Pattern;
@@ -438,8 +439,34 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     butSend.setEnabled(true);
   }
 
+  /**
+   * The XML entities lt, gt and amp turned back into their characters.
+   */
   private static String Unescape(String str) {
-    return str.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < str.length(); i++) {
+      if (str.startsWith("&lt;", i)) {
+	sb.append('<');
+	i += 3;
+      } else if (str.startsWith("&gt;", i)) {
+	sb.append('>');
+	i += 3;
+      } else if (str.startsWith("&amp;", i)) {
+	sb.append('&');
+	i += 4;
+      } else
+	sb.append(str.charAt(i));
+    }
+    return sb.toString();
+  }
+
+  /**
+   * Calls the page's function of that name with the place ID; its answer, a line each.
+   */
+  StringTokenizer CallPageForLines(String strFunction) {
+    String[] strParam = new String[1];
+    strParam[0] = strPlaceID;
+    return new StringTokenizer(String.valueOf(CallScript.call(strFunction, strParam)), "\n");
   }
 
   /**
@@ -448,16 +475,20 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
   public void GetAlerts() {
     try {
       Vector vNewAlerts = new Vector();
-      String[] strLines = String.valueOf(CallScript.call("getAlerts", new String[] {strPlaceID})).split("\n");
-      for (int i = 0; i < strLines.length; i++) {
-	String[] strFields = strLines[i].split("\\|");
-	if (strFields.length < 6)
+      StringTokenizer stLines = CallPageForLines("getAlerts");
+      while (stLines.hasMoreTokens()) {
+	StringTokenizer stFields = new StringTokenizer(stLines.nextToken(), "|");
+	if (stFields.countTokens() < 6)
 	  continue;
-	String[] strKeywords = strFields[2].split(",");
+	String strID = stFields.nextToken();
+	String strDescription = stFields.nextToken();
+	StringTokenizer stKeywords = new StringTokenizer(stFields.nextToken(), ",");
+	String[] strKeywords = new String[stKeywords.countTokens()];
 	for (int j = 0; j < strKeywords.length; j++)
-	  strKeywords[j] = strKeywords[j].trim();
-	vNewAlerts.addElement(new AlertData(strFields[0], strFields[1], strKeywords,
-		      new Color(Integer.parseInt(strFields[3].trim(), 16)), strFields[4].trim(), strFields[5].trim()));
+	  strKeywords[j] = stKeywords.nextToken().trim();
+	Color color = new Color(Integer.parseInt(stFields.nextToken().trim(), 16));
+	vNewAlerts.addElement(new AlertData(strID, strDescription, strKeywords, color,
+		      stFields.nextToken().trim(), stFields.nextToken().trim()));
       }
       vAlerts = vNewAlerts;
     } catch (Exception e) {
@@ -470,14 +501,14 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
    */
   public void RefreshPluginTabs() {
     try {
-      String[] strLines = String.valueOf(CallScript.call("getPluginTabs", new String[] {strPlaceID})).split("\n");
+      StringTokenizer stLines = CallPageForLines("getPluginTabs");
       panelPlugins.removeAll();
-      for (int i = 0; i < strLines.length; i++) {
-	String[] strFields = strLines[i].split("\\|");
-	if (strFields.length < 2)
+      while (stLines.hasMoreTokens()) {
+	StringTokenizer stFields = new StringTokenizer(stLines.nextToken(), "|");
+	if (stFields.countTokens() < 2)
 	  continue;
-	Button butPlugin = new Button(strFields[0]);
-	butPlugin.setActionCommand(strFields[1]);
+	Button butPlugin = new Button(stFields.nextToken());
+	butPlugin.setActionCommand(stFields.nextToken());
 	butPlugin.addActionListener(new PlacePanel_butPlugin_actionAdapter(this));
 	panelPlugins.add(butPlugin);
       }
@@ -496,7 +527,9 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
       appletContext.showDocument(new URL(e.getActionCommand()), "_blank");
     } catch (Exception ex) {
       try {
-	CallScript.call("open", new String[] {e.getActionCommand()});
+	String[] strParam = new String[1];
+	strParam[0] = e.getActionCommand();
+	CallScript.call("open", strParam);
       } catch (Exception ex2) {
 	log(Logger.LogTypeError, "butPlugin_actionPerformed()", ex2.toString());
       }

@@ -20,9 +20,13 @@ import java.awt.PopupMenu;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.Map;
 
 import pv.awt.PVNode;
 import pv.awt.PVTab;
@@ -71,7 +75,15 @@ public class TreePanel extends Panel implements AwarenessListener, FileTransferL
 
     awareness.addAwarenessListener(this);
     // The list is read on the AWT thread too, so no change heard meanwhile is lost or undone.
-    EventQueue.invokeLater(() -> awareness.getOnlineUsers().forEach(this::showUser));
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        Map users = awareness.getOnlineUsers();
+        for (Iterator i = users.keySet().iterator(); i.hasNext();) {
+          String user = (String) i.next();
+          showUser(user, (String) users.get(user));
+        }
+      }
+    });
   }
 
   void showUser(String user, String status) {
@@ -84,30 +96,42 @@ public class TreePanel extends Panel implements AwarenessListener, FileTransferL
     tree.doLayout();
   }
 
-  public void userOnline(String user, String statusMessage) {
-    EventQueue.invokeLater(() -> showUser(user, statusMessage));
+  public void userOnline(final String user, final String statusMessage) {
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        showUser(user, statusMessage);
+      }
+    });
   }
 
-  public void userOffline(String user) {
-    EventQueue.invokeLater(() -> tree.removeNode(tree.searchNodes(null, null, null, user)));
+  public void userOffline(final String user) {
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        tree.removeNode(tree.searchNodes(null, null, null, user));
+      }
+    });
   }
 
   public void statusChanged(String user, String statusMessage) {
-    EventQueue.invokeLater(() -> showUser(user, statusMessage));
+    userOnline(user, statusMessage);
   }
 
   /**
    * The user is asked where to save a file received; a cancelled dialog drops it.
    */
-  public void fileReceived(String fromUser, String fileName, byte[] data) {
-    EventQueue.invokeLater(() -> {
-      File file = chooseFile("Save file from " + fromUser, fileName, FileDialog.SAVE);
-      try {
-        if (file != null) {
-          Files.write(file.toPath(), data);
+  public void fileReceived(final String fromUser, final String fileName, final byte[] data) {
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        File file = chooseFile("Save file from " + fromUser, fileName, FileDialog.SAVE);
+        try {
+          if (file != null) {
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(data);
+            out.close();
+          }
+        } catch (IOException e) {
+          Logger.logToConsole(Logger.LogTypeError, "TreePanel", "fileReceived()", e.toString());
         }
-      } catch (IOException e) {
-        Logger.logToConsole(Logger.LogTypeError, "TreePanel", "fileReceived()", e.toString());
       }
     });
   }
@@ -155,7 +179,11 @@ public class TreePanel extends Panel implements AwarenessListener, FileTransferL
     File file = chooseFile("Send File to " + n.getString(), null, FileDialog.LOAD);
     try {
       if (file != null) {
-        fileTransfer.sendFile(n.getString(), file.getName(), Files.readAllBytes(file.toPath()));
+        byte[] data = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        in.readFully(data);
+        in.close();
+        fileTransfer.sendFile(n.getString(), file.getName(), data);
       }
     } catch (IOException ex) {
       Logger.logToConsole(Logger.LogTypeError, "TreePanel", "menuSendFile_actionPerformed()", ex.toString());

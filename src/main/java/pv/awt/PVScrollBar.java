@@ -8,13 +8,9 @@ import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Rectangle;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.MouseEvent;
-
-import javax.swing.Timer;
 
 import pv.util.PVBorder;
 import pv.util.PVImage;
@@ -26,7 +22,7 @@ Delay milliseconds, then SpeedUp times as often. Triangle is the PVImage.triangl
 thumb, BumpsMargin their distance from its sides. Without MouseMovement a dragged thumb sets the value
 when released. A ReadOnly bar takes no mouse input.
 **/
-public class PVScrollBar extends Component implements Adjustable, ActionListener {
+public class PVScrollBar extends Component implements Adjustable, Runnable {
   int m_orient;
   int m_min = 0;
   int m_max = 100;
@@ -62,7 +58,7 @@ public class PVScrollBar extends Component implements Adjustable, ActionListener
   transient int m_part;
   transient int m_pos;
   transient int m_drag;
-  transient Timer m_timer;
+  transient volatile Thread m_thread;
   transient Image m_im;
 
   /** A vertical bar, as java.awt.Scrollbar makes by default; a bean builder makes it so. */
@@ -77,11 +73,18 @@ public class PVScrollBar extends Component implements Adjustable, ActionListener
   }
 
   /**
-  Repeats the step of the held part.
+  Repeats the step of the held part, first after Delay milliseconds, until it is released.
   **/
-  public void actionPerformed(ActionEvent e) {
-    if (m_part > 0 && m_part < 5) {
-      step(m_part);
+  public void run() {
+    Thread t = Thread.currentThread();
+    try {
+      Thread.sleep(m_delay);
+      while (m_thread == t && m_part > 0 && m_part < 5) {
+        step(m_part);
+        Thread.sleep(m_speedUp > 1 ? m_delay / m_speedUp : m_delay);
+      }
+    }
+    catch (InterruptedException e) {
     }
   }
 
@@ -217,17 +220,13 @@ public class PVScrollBar extends Component implements Adjustable, ActionListener
       m_drag = a[3];
       if (m_part > 0 && m_part < 5) {
         step(m_part);
-        m_timer = new Timer(m_speedUp > 1 ? m_delay / m_speedUp : m_delay, this);
-        m_timer.setInitialDelay(m_delay);
-        m_timer.start();
+        m_thread = new Thread(this);
+        m_thread.start();
       }
       repaint();
     }
     if (e.getID() == MouseEvent.MOUSE_RELEASED && m_part > 0) {
-      if (m_timer != null) {
-        m_timer.stop();
-        m_timer = null;
-      }
+      m_thread = null;
       if (m_part == 5 && !m_mouseMove) {
         track(a);
       }
