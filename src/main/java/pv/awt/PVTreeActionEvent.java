@@ -2,30 +2,15 @@ package pv.awt;
 
 import java.awt.event.ActionEvent;
 
-// PVTree events. The BEFORE_ ones, and those of label editing, double click and dragging, can be
+// PVTree events. The before ones, and those of label editing, double click and dragging, can be
 // cancelled by a listener.
 public class PVTreeActionEvent extends ActionEvent {
-    // Action IDs.
-    public final static int BEFORE_SELECT = 50;
-    public final static int AFTER_SELECT = 51;
-    public final static int BEGIN_LABEL_EDIT = 52;
-    // The modifiers are 1 when the text is to be saved.
-    public final static int END_LABEL_EDIT = 53;
-    public final static int BEFORE_EXPAND = 54;
-    public final static int AFTER_EXPAND = 55;
-    public final static int BEFORE_COLLAPSE = 56;
-    public final static int AFTER_COLLAPSE = 57;
-    public final static int NODE_CLICKED = 59;
-    public final static int NODE_DBLCLICKED = 60;
-    // The modifiers are 1 when the node is added to the selection, 0 when removed.
-    public final static int BEFORE_SELECTION_CHANGE = 61;
-    public final static int AFTER_SELECTION_CHANGE = 62;
-    public final static int CHECKBOX_CLICKED = 63;
-    public final static int BEGIN_DRAG = 66;
-    // The modifiers are 1 for a copy, 0 for a move.
-    public final static int DRAG_OVER = 67;
-    public final static int BEFORE_DROP = 68;
-    public final static int AFTER_DROP = 69;
+    // The IDs PVTree fires: 50 and 51 before and after select, 52 and 53 begin and end of label
+    // editing (modifiers 1 when the text is to be saved), 54 and 55 before and after expand, 56
+    // and 57 before and after collapse, 59 node clicked, 60 node double clicked, 61 and 62 before
+    // and after a selection change (modifiers 1 when the node is added to the selection, 0 when
+    // removed), 63 check box clicked, 66 begin of dragging, 67 drag over (modifiers 1 for a copy,
+    // 0 for a move), 68 and 69 before and after drop.
 
     // The node at issue.
     public transient PVNode m_node;
@@ -41,10 +26,6 @@ public class PVTreeActionEvent extends ActionEvent {
     // Was a cancel requested?
     public boolean getCancel() {
         return m_cancel;
-    }
-
-    public PVNode getNode() {
-        return m_node;
     }
 
     // Set cancel flag.

@@ -37,18 +37,18 @@ class PVTreeTest {
     clickPlus();
     assertTrue(node.getExpanded());
     assertEquals(3, tree.getVisibleCount());
-    assertTrue(ids.indexOf(PVTreeActionEvent.BEFORE_EXPAND) < ids.indexOf(PVTreeActionEvent.AFTER_EXPAND));
+    assertTrue(ids.indexOf(54) < ids.indexOf(55));
   }
 
   @Test
   void aCancelledExpandLeavesTheNodeClosed() throws Exception {
     tree.addActionListener(e -> {
       ids.add(e.getID());
-      ((PVTreeActionEvent)e).setCancel(e.getID() == PVTreeActionEvent.BEFORE_EXPAND);
+      ((PVTreeActionEvent)e).setCancel(e.getID() == 54);
     });
     clickPlus();
-    assertTrue(ids.contains(PVTreeActionEvent.BEFORE_EXPAND));
-    assertFalse(ids.contains(PVTreeActionEvent.AFTER_EXPAND));
+    assertTrue(ids.contains(54));
+    assertFalse(ids.contains(55));
     assertFalse(node.getExpanded());
     assertEquals(2, tree.getVisibleCount());
   }
