@@ -29,6 +29,7 @@ public class RelayServer implements Closeable {
   /** The result of a query for a key that has no value. */
   static final int NOT_FOUND = 1;
   private final ServerSocket server;
+  private final Thread acceptThread;
   private final List<Client> clients = new ArrayList<>();
   private final Map<String, String> statuses = new LinkedHashMap<>();
   private final Map<String, Map<Integer, String>> storage = new HashMap<>();
@@ -88,8 +89,8 @@ public class RelayServer implements Closeable {
 
   private RelayServer(int port) throws IOException {
     server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-    Thread accept = new Thread(this::accept, "relay " + getPort());
-    accept.start();
+    acceptThread = new Thread(this::accept, "relay " + getPort());
+    acceptThread.start();
   }
 
   /** Listens on the loopback port given, or on a free one for 0. */
@@ -101,11 +102,13 @@ public class RelayServer implements Closeable {
     return server.getLocalPort();
   }
 
-  /** Stops listening and closes every connection. */
+  /** Stops listening, once the port is free again, and closes every connection. */
   public void close() {
     try {
       server.close();
-    } catch (IOException e) {
+      // The port stays bound until the accept thread has left accept().
+      acceptThread.join();
+    } catch (IOException | InterruptedException e) {
     }
     synchronized (this) {
       clients.forEach(Client::close);
