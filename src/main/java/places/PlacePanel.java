@@ -26,7 +26,6 @@ import java.awt.event.ComponentEvent;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import jregex.Pattern;
@@ -463,10 +462,10 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
   /**
    * Calls the page's function of that name with the place ID; its answer, a line each.
    */
-  StringTokenizer CallPageForLines(String strFunction) {
+  Vector CallPageForLines(String strFunction) {
     String[] strParam = new String[1];
     strParam[0] = strPlaceID;
-    return new StringTokenizer(String.valueOf(CallScript.call(strFunction, strParam)), "\n");
+    return tablePanel.SplitString(String.valueOf(CallScript.call(strFunction, strParam)), "\n");
   }
 
   /**
@@ -475,20 +474,18 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
   public void GetAlerts() {
     try {
       Vector vNewAlerts = new Vector();
-      StringTokenizer stLines = CallPageForLines("getAlerts");
-      while (stLines.hasMoreTokens()) {
-	StringTokenizer stFields = new StringTokenizer(stLines.nextToken(), "|");
-	if (stFields.countTokens() < 6)
+      Vector vLines = CallPageForLines("getAlerts");
+      for (int i = 0; i < vLines.size(); i++) {
+	Vector vFields = tablePanel.SplitString((String) vLines.elementAt(i), "|");
+	if (vFields.size() < 6)
 	  continue;
-	String strID = stFields.nextToken();
-	String strDescription = stFields.nextToken();
-	StringTokenizer stKeywords = new StringTokenizer(stFields.nextToken(), ",");
-	String[] strKeywords = new String[stKeywords.countTokens()];
+	Vector vKeywords = tablePanel.SplitString((String) vFields.elementAt(2), ",");
+	String[] strKeywords = new String[vKeywords.size()];
 	for (int j = 0; j < strKeywords.length; j++)
-	  strKeywords[j] = stKeywords.nextToken().trim();
-	Color color = new Color(Integer.parseInt(stFields.nextToken().trim(), 16));
-	vNewAlerts.addElement(new AlertData(strID, strDescription, strKeywords, color,
-		      stFields.nextToken().trim(), stFields.nextToken().trim()));
+	  strKeywords[j] = ((String) vKeywords.elementAt(j)).trim();
+	vNewAlerts.addElement(new AlertData((String) vFields.elementAt(0), (String) vFields.elementAt(1),
+		      strKeywords, new Color(Integer.parseInt(((String) vFields.elementAt(3)).trim(), 16)),
+		      ((String) vFields.elementAt(4)).trim(), ((String) vFields.elementAt(5)).trim()));
       }
       vAlerts = vNewAlerts;
     } catch (Exception e) {
@@ -501,14 +498,14 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
    */
   public void RefreshPluginTabs() {
     try {
-      StringTokenizer stLines = CallPageForLines("getPluginTabs");
+      Vector vLines = CallPageForLines("getPluginTabs");
       panelPlugins.removeAll();
-      while (stLines.hasMoreTokens()) {
-	StringTokenizer stFields = new StringTokenizer(stLines.nextToken(), "|");
-	if (stFields.countTokens() < 2)
+      for (int i = 0; i < vLines.size(); i++) {
+	Vector vFields = tablePanel.SplitString((String) vLines.elementAt(i), "|");
+	if (vFields.size() < 2)
 	  continue;
-	Button butPlugin = new Button(stFields.nextToken());
-	butPlugin.setActionCommand(stFields.nextToken());
+	Button butPlugin = new Button((String) vFields.elementAt(0));
+	butPlugin.setActionCommand((String) vFields.elementAt(1));
 	butPlugin.addActionListener(new PlacePanel_butPlugin_actionAdapter(this));
 	panelPlugins.add(butPlugin);
       }

@@ -708,7 +708,7 @@ public class TablePanel extends Panel implements TableConstants {
    * @param strSplit splitting string
    * @return vector of strings split by strSplit
    */
-  private Vector SplitString(String strInput, String strSplit) {
+  Vector SplitString(String strInput, String strSplit) {
     Vector vector = new Vector();
 
     //break input string into substrings split by strSplit
