@@ -62,8 +62,8 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
   boolean bModerator, bMilitaryTime, bServerTime, bDisplayRecentVisitors, bClientDebug,
 	  bDisplayPlaceServerInTab, bMultilineTextEntry;
   float fServerTZ, fClientTZ;
-  boolean bIsFirstUnsecuredPlace, bAutoRetrieveArchive, bRetrieveCompressedArchive,
-	  bSendDisabledBeforeArchive, bArchiveReceived, bTabShown, bPlaceEntered;
+  boolean bAutoRetrieveArchive, bRetrieveCompressedArchive,
+	  bSendDisabledBeforeArchive, bArchiveReceived, bPlaceEntered;
 
   //alerts of the place, as AlertData
   Vector vAlerts = new Vector();
@@ -136,7 +136,6 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     fServerTZ = serverTZ;
     fClientTZ = clientTZ;
     bDisplayPlaceServerInTab = displayPlaceServerInTab.equals("1");
-    this.bIsFirstUnsecuredPlace = isFirstUnsecuredPlace;
     bAutoRetrieveArchive = autoRetrieveArchive.equals("1");
     bRetrieveCompressedArchive = retrieveCompressedArchive.equals("1");
     bSendDisabledBeforeArchive = isSendDisabledBeforeArchive.equals("1");
@@ -235,9 +234,6 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     tablePanel.ResetTable();
     log(Logger.LogTypeInformation, "table_componentResized()", "Entering place " + strPlaceID);
     placesService.enter(strPlaceID, strPlaceKey, this);
-    //a tab shown before its place was entered counts as shown from now
-    if (getParent().isVisible())
-      TabShown();
   }
 
   public void sendText(String strText) {
@@ -271,21 +267,12 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     placesService.leave(strPlaceID);
   }
 
-  /**
-   * The tab is shown, once its place is entered: its new-text colour goes, and with
-   * autoRetrieveArchive "1" a place other than the first unsecured one fetches its archive the
-   * first time.
-   */
+  /** The tab is shown: its new-text colour goes. */
   void TabShown() {
-    if (!bPlaceEntered)
-      return;
     if (isMyTab()) {
       tabs.setBackgroundAt(null, intTabIndex);
       tabs.repaint();
     }
-    if (!bTabShown && bAutoRetrieveArchive && !bIsFirstUnsecuredPlace)
-      Places.GetChatHistory(intTabIndex, tabs);
-    bTabShown = true;
   }
 
   private boolean isMyTab() {
@@ -328,7 +315,7 @@ public class PlacePanel extends Panel implements PlaceListener, ITArchiveChatDat
     for (int i = 0; i < members.length; i++)
       vPeople.addElement(members[i]);
     UpdatePeopleList();
-    if (bAutoRetrieveArchive && bIsFirstUnsecuredPlace)
+    if (bAutoRetrieveArchive)
       ChatHistory();
   }
 

@@ -12,6 +12,7 @@ import com.lotus.sametime.storage.StorageServiceListener;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -169,6 +170,32 @@ class PlacesTest {
     waitFor(() -> p.butSend.isEnabled());
     assertEquals("before Ann", p.tablePanel.table.m_model.getTextAt(0, 2));
     assertEquals("ARCHIVEDTEXT", p.tablePanel.table.m_model.getRow(0).getLabelText());
+    logout(bob);
+  }
+
+  @Test
+  void aHiddenTabShowsEachLineOnceWithTheArchiveFirstWhenChosen() throws Exception {
+    relay = RelayServer.start(1533);
+    STSession bob = login(relay, "Bob");
+    enter(bob, "board-1", "key");
+    PlacesService bobs = (PlacesService) bob.getCompApi("com.lotus.sametime.places.PlacesComp");
+    bobs.sendText("board-1", "before Ann", false);
+    start();
+    waitFor(() -> places.Tabs.getCount() == 2 && tab(1).getPlacePanel().bArchiveReceived);
+    PlacePanel p = tab(1).getPlacePanel();
+    bobs.sendText("board-1", "after Ann", false);
+    waitFor(() -> p.tablePanel.vTableRecords.size() == 2);
+    int x = 0;
+    while (places.Tabs.hitTest(x, 5, true) != 1) {
+      x++;
+    }
+    places.Tabs.dispatchEvent(new MouseEvent(places.Tabs, MouseEvent.MOUSE_PRESSED, 0, 0, x, 5, 1, false));
+    Thread.sleep(500);
+    StringBuilder texts = new StringBuilder();
+    for (Object r : p.tablePanel.vTableRecords) {
+      texts.append(((TableRecord) r).getRecordText()).append('|');
+    }
+    assertEquals("before Ann|after Ann|", texts.toString());
     logout(bob);
   }
 
