@@ -139,13 +139,17 @@ public class DlgFont extends Dialog {
     }
 
     void ok() {
-        // An empty size field keeps the preview's current size. Any size above 100 falls back to
-        // 12.
+        // An empty size field, or one that is not a number, keeps the preview's current size. Any
+        // size above 100 falls back to 12.
         int intFontSize;
         if (txtFontSize.getText().length() == 0) {
             intFontSize = txtSampleText.getFont().getSize();
         } else {
-            intFontSize = Integer.parseInt(txtFontSize.getText());
+            try {
+                intFontSize = Integer.parseInt(txtFontSize.getText());
+            } catch (NumberFormatException ex) {
+                intFontSize = txtSampleText.getFont().getSize();
+            }
             if (intFontSize > 100) {
                 intFontSize = 12;
             }
@@ -189,14 +193,18 @@ public class DlgFont extends Dialog {
 
     /**
      * This rebuilds the preview font from the list selections and the size field. An empty size
-     * field keeps the current preview size.
+     * field, or one that is not a number, keeps the current preview size.
      */
     void UpdateDisplay() {
         int intFontSize;
         if (txtFontSize.getText().length() == 0) {
             intFontSize = txtSampleText.getFont().getSize();
         } else {
-            intFontSize = Integer.parseInt(txtFontSize.getText());
+            try {
+                intFontSize = Integer.parseInt(txtFontSize.getText());
+            } catch (NumberFormatException ex) {
+                intFontSize = txtSampleText.getFont().getSize();
+            }
         }
         txtSampleText.setFont(new Font(lstFontNames.getSelectedItem(), lstFontStyles.getSelectedIndex(), intFontSize));
     }
