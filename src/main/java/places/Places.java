@@ -742,10 +742,11 @@ public class Places extends Applet
 
         if (PlaceCount > 1) {
 	  for (int i = 1; i < PlaceCount; i++) {
-	    // The tab index is taken as i. It matches the page only when the primary place and every
-	    // earlier numbered place were added.
+	    // The tab index is the number of tabs already added, as places without a name or ID
+	    // are skipped.
 	    if (getParameter("placeName" + i, "").length() > 0 &&
 		getParameter("placeID" + i, "").length() > 0) {
+	      int intTabIndex = Tabs.getCount();
 	      if (getParameter("placeKey" + i, "").length() == 0) {
 		if (!bIsFirstUnsecuredPlaceLocated) {
 		  bIsFirstUnsecuredPlaceLocated = true;
@@ -753,14 +754,14 @@ public class Places extends Applet
 		}
 	      }
 	      //Add to hashtable
-	      PlaceTable.put(getParameter("placeID" + i, ""), String.valueOf(i));
+	      PlaceTable.put(getParameter("placeID" + i, ""), String.valueOf(intTabIndex));
 	      //Add panel to tab
 	      Tabs.addPage(new SecurePlacePanel(session,
 			communityService.getLogin().getMyUserInstance().getName(),
 			getParameter("placeName" + i, ""), getParameter("placeID" + i, ""),
 			chatareaBgColor, chatareaSentColor, chatareaReceivedColor,
 			chatareaHistoryColor, chatareaEventColor,
-			appletBgColor, getAppletContext(), CallScript, Tabs, i,
+			appletBgColor, getAppletContext(), CallScript, Tabs, intTabIndex,
 			TabNewMessageColor, TabAlertColor, searchArchive,
 			isSendDisabledBeforeArchive, bIsFirstUnsecuredPlace,
 			displayGetArchiveButton, autoRetrieveArchive,
@@ -774,8 +775,8 @@ public class Places extends Applet
 			CustomURLProtocols, intNameColumnWidth,ServerTime,ServerTimeZone,ClientTimeZone,displayPlaceServerInTab), getParameter("placeName" + i, "0"));
 	      validate();
 	      //Add tab PlaceID
-	      Tabs.getCompAt(i).setName(getParameter("placeID" + i, ""));
-	      Tabs.setImageAt(imInActiveClose, i);
+	      Tabs.getCompAt(intTabIndex).setName(getParameter("placeID" + i, ""));
+	      Tabs.setImageAt(imInActiveClose, intTabIndex);
 	      bIsFirstUnsecuredPlace = false;
 	    }
 	  }
@@ -788,7 +789,7 @@ public class Places extends Applet
         String[] strParam = new String[1];
         strParam[0] = "PROTECTED";
         if (!TmpPanel.getPlacePanel().bIsPlaceSecured) {
-	  strParam[0] = placeID; //Return the place id
+	  strParam[0] = Tabs.getCompAt(0).getName(); //Return the place id
         }
         // This timer fires once, 10 s from now, and sets the final divider positions.
         timerUpdatePanels.start();
@@ -1258,6 +1259,9 @@ public class Places extends Applet
     if (!loginEvent.isReconnecting()) {
       if (loginEvent.getReason() == -2147483614 ||
 	  loginEvent.getReason() == -2147483100) {
+        // The old session is stopped and unloaded first, which frees its name for the new one.
+        session.stop();
+        session.unloadSession();
         STLogin();
       }
     } else {

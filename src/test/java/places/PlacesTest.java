@@ -3,6 +3,8 @@ package places;
 import static org.junit.jupiter.api.Assertions.*;
 import static places.Community.*;
 
+import com.lotus.sametime.community.CommunityService;
+import com.lotus.sametime.community.LoginEvent;
 import com.lotus.sametime.core.comparch.STSession;
 import com.lotus.sametime.core.types.STAttribute;
 import com.lotus.sametime.places.PlaceListener;
@@ -116,6 +118,27 @@ class PlacesTest {
     }
     waitFor(() -> places.SplitPane.getRightComponent() instanceof TreePanel);
     logout(ann);
+  }
+
+  @Test
+  void skippedPlacesLeaveNoGapInTheTabs() throws Exception {
+    relay = RelayServer.start(1533);
+    start("placeName", "", "placeName1", "", "PlaceCount", "3", "placeName2", "Other", "placeID2", "other-2");
+    waitFor(() -> page().contains("populateAlerts("));
+    assertTrue(page().contains("populateAlerts(other-2)"));
+    assertEquals(Map.of("other-2", "0"), places.PlaceTable);
+    assertEquals(0, tab(0).getPlacePanel().intTabIndex);
+  }
+
+  @Test
+  void aResetLoginStartsAgainInANewSession() throws Exception {
+    relay = RelayServer.start(1533);
+    start();
+    waitFor(() -> page().contains("populateAlerts(sales-1)"));
+    places.loggedOut(new LoginEvent(new CommunityService(), LoginEvent.CONNECTION_RESET, false));
+    waitFor(() -> page().contains("loggedIn() : success"));
+    Thread.sleep(300);
+    assertEquals(2, page().split("loggedIn\\(\\) : success").length);
   }
 
   @Test
