@@ -188,6 +188,7 @@ public class DlgSearch extends Dialog
             tmpDlg.setResizable(false);
             tmpDlg.setStatus("Cannot find specified text.");
             tmpDlg.show();
+            tmpDlg.getOwner().dispose();
         }
         catch(Exception e){}
     }

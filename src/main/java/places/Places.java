@@ -1003,7 +1003,7 @@ public class Places extends Applet
 		  Logger.LogPriorityInformative);
       int TabID = Integer.parseInt( (String) PlaceTable.get(UniquePlaceID));
       SecurePlacePanel TmpPanel = (SecurePlacePanel) Tabs.getPanelAt(TabID);
-      log(Logger.LogEventEnteredFunction, "RefreshAlertsforPlace(" + UniquePlaceID + ")",
+      log(Logger.LogTypeInformation, "RefreshAlertsforPlace(" + UniquePlaceID + ")",
 		  "About to retrieve alerts for PlaceID: " + UniquePlaceID,
 		  Logger.LogPriorityConsoleInformative);
       TmpPanel.getPlacePanel().GetAlerts();
@@ -1619,7 +1619,7 @@ public class Places extends Applet
 	  strParam = new String[1];
 	  strParam[0] = strLogType + " : " +
 		      dateFormat.format(new java.util.Date()) + " : Places : " +
-		      strFunctionName + " : " + strDescription + "~||~3";
+		      strFunctionName + " : " + strDescription + "~||~4";
 	  CallScript.call("LoadMessage", strParam);
 	  break;
         }
