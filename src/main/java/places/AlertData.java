@@ -39,7 +39,7 @@ public class AlertData
       // The two-ended cases must stay ahead of the one-ended ones, or "*x*" would be taken by the
       // plain startsWith("*") branch. Example: "*net?" becomes "(net.\>)" and "net" becomes
       // "(\<net\>)".
-      if (strTemp.startsWith("*") && strTemp.endsWith("*"))
+      if (strTemp.length() > 1 && strTemp.startsWith("*") && strTemp.endsWith("*"))
       {
         strTemp = strTemp.substring(1, strTemp.length() - 1);
         
@@ -61,7 +61,7 @@ public class AlertData
         // preceded by one char at the start of a word
         AlertKeywords[i] = "(\\<." + strTemp + ")" ;
       }
-      else if  (strTemp.startsWith("?") && strTemp.endsWith("?"))
+      else if  (strTemp.length() > 1 && strTemp.startsWith("?") && strTemp.endsWith("?"))
       {
         
         strTemp = strTemp.substring(1, strTemp.length() - 1);
