@@ -40,7 +40,7 @@ public class DecodableValues {
 	if( Value == null ){
 	    m_mapValues.put( strKey, "null" );
 	} else{
-	    m_mapValues.put( strKey, Value );
+	    m_mapValues.put( strKey, Value.toString() );
 	}
     }
 
@@ -97,8 +97,8 @@ public class DecodableValues {
 	    String strKey = (String)aTmpKeys[nCount-1];
 	    strCompleteString +=  strKey + DIVIDER + aTmpValues[nCount-1];
 	} else{
-	    // An empty map encodes as the text "null".
-	    strCompleteString = "null";
+	    // An empty map encodes as the empty string, which decodes back to no entries.
+	    strCompleteString = "";
 	}
 
 	m_strValues = strCompleteString;
@@ -142,7 +142,7 @@ public class DecodableValues {
      * @return the corresponding property value
      */
     public String getValue( String strProperty ) throws NoSuchFieldException{
-	// This cast expects String values, as decodeFromString stores them.
+	// This cast expects String values, as addValue and decodeFromString store them.
 	String strValue = (String)m_mapValues.get( strProperty );
 
 	if( strValue == null ){
