@@ -44,6 +44,7 @@ public class Direction extends Polygon implements ViewableShape {
     public Direction( int x, int y, int width, int height, int dir ){
 	this.m_rBounds = new Rectangle(x, y, width, height );
 	setDirection( dir );
+	adjustEndPoints();
     }
 
 
@@ -246,5 +247,7 @@ public class Direction extends Polygon implements ViewableShape {
 	    ypoints = new int[0];
 	    npoints = 0;
 	}
+	// The points changed in place, so the polygon's cached bounding box is dropped.
+	invalidate();
     }
 }
