@@ -36,10 +36,10 @@ public class TextEditor extends PropertyEditorSupport
         gfx.fillRect( box.x, box.y, box.width, box.height );
         gfx.setColor( Color.black );
         String text = " Click To Edit ";
+        gfx.setFont( new Font( "Helvetica", Font.BOLD, 12 ) );
         FontMetrics fm = gfx.getFontMetrics();
         int x = ( box.width - fm.stringWidth( text ) ) / 2;
         int y = ( box.height + fm.getMaxAscent() - fm.getMaxDescent() ) / 2;
-        gfx.setFont( new Font( "Helvetica", Font.BOLD, 12 ) );
         gfx.drawString( text, box.x + x, box.y +y  );
     }
  
@@ -54,22 +54,21 @@ public class TextEditor extends PropertyEditorSupport
     {
 	String temp = "";
 	Vector v = new Vector();
-	// The value must be non-null.
-	String str = getValue( ).toString();
+	// The value must be non-null. Backslashes and quotes are escaped for the Java literals.
+	String str = getValue( ).toString().replace( "\\", "\\\\" ).replace( "\"", "\\\"" );
 	
 	// The text is split at '\n' into separate lines so that each line becomes its own quoted
-	// literal.
+	// literal. The last line is added after the loop, so an empty text or a trailing '\n' still
+	// gives a last, empty literal.
 	for( int i=0; i<str.length(); i++ ) {
 	    if( str.charAt( i ) == '\n' ) {
 		v.add( temp );
 		temp = "";
 	    } else {
 		temp = temp + str.charAt(i);
-		if ( i == str.length() - 1 ) {
-		    v.add( temp );
-		}
 	    }
 	}
+	v.add( temp );
 	
 	int nSize = v.size();
 	
