@@ -55,7 +55,8 @@ public class AWTTitleBorderEditor
 		// Seven rows of two columns: each label is followed by its widget in the add order below.
 		setLayout(new GridLayout(7, 2, 4, 4));
 
-		m_propertyChange = new PropertyChangeSupport(this);
+		// A look and feel may already have added listeners during the superclass constructor.
+		if (m_propertyChange == null) m_propertyChange = new PropertyChangeSupport(this);
 
 		// The Class objects are looked up once and cached in the static fields.
 		borderColorEditor = PropertyEditorManager.findEditor(colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color")));
@@ -361,7 +362,7 @@ public class AWTTitleBorderEditor
 		result += "new com.cydevia.editors.AWTTitleBorder(";
 		result += borderType + ", " + borderWidth + ", ";
 		result += "new java.awt.Color(" + borderColor.getRed() + ", " + borderColor.getGreen() + ", " + borderColor.getBlue() + "), ";
-		result += "\"" + m_value.getTitle() + "\"" + ", ";
+		result += "\"" + m_value.getTitle().replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + ", ";
 		result += "new java.awt.Font(\"" + titleFont.getFamily() + "\"" + ", " + titleFont.getStyle() + ", " + titleFont.getSize() + "), ";
 		result += "new java.awt.Color(" + titleColor.getRed() + ", " + titleColor.getGreen() + ", " + titleColor.getBlue() + "), ";
 		result += m_value.getTitlePosition();
