@@ -923,6 +923,7 @@ public class Tooltip implements Externalizable, MouseMotionListener, MouseListen
          tooltip = new Tooltip();
          tooltip.setActionKeyCode(old.getActionKeyCode());
          tooltip.setBackground(old.getBackground());
+         tooltip.setBorderColor(old.getBorderColor());
          // The owner is copied before the location, because setLocation clamps against the current
          // owner. A null owner leaves the location unclamped.
          tooltip.setComponent(old.getComponent());
@@ -1099,6 +1100,9 @@ public void readExternal(ObjectInput is) throws IOException, ClassNotFoundExcept
 	 boolean bNull = is.readBoolean();
 	 if (bNull == false)
       componentOwner = (java.awt.Component) is.readObject();
+	 // The owner comes back with its own listeners, this tooltip among them, so only the field is
+	 // set: attaching again would register them twice.
+	 m_componentOwner = componentOwner;
 }
 public void writeExternal(ObjectOutput os) throws IOException
 {
