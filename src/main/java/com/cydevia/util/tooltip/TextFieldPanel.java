@@ -99,7 +99,7 @@ class TextFieldPanel extends Panel
 	{
 		m_textFieldLocationX.setText("" + locationX);
 	}
-	public int getX()
+	public int getLocationX()
 	{
 		return Integer.valueOf(m_textFieldLocationX.getText()).intValue();
 	}
@@ -108,7 +108,7 @@ class TextFieldPanel extends Panel
 	{
 		m_textFieldLocationY.setText("" + locationY);
 	}
-	public int getY()
+	public int getLocationY()
 	{
 		return Integer.valueOf(m_textFieldLocationY.getText()).intValue();
 	}

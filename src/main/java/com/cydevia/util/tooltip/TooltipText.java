@@ -29,12 +29,12 @@ public class TooltipText extends Component implements Externalizable
     
   /**
    * Field initialisers have already set m_font to TimesRoman when setText sizes the component.
-   * Dialog then replaces it without a resize.
+   * Dialog then replaces it, and the component is sized again for it.
    */
   public TooltipText ( String strText ) { // Construction
     setText ( strText );
     
-    m_font = new Font ( "Dialog", Font.PLAIN, 14 );
+    setFont ( new Font ( "Dialog", Font.PLAIN, 14 ) );
   }//TooltipText()
   
   /**
@@ -133,18 +133,16 @@ public class TooltipText extends Component implements Externalizable
 		try	{
 			Dimension sizeText = new Dimension (0,0);
 
-			// Calculate the size of this tip to fit the text
-            Graphics g = getGraphics();
+			// Calculate the size of this tip to fit the text. The component's own metrics need no
+			// graphics, so the size is known before the tip is shown. Without a font of its own the
+			// tip measures with its window's font, which paint then draws with.
 			Font fontText = getFont();
-			if(fontText != null) {
-				g.setFont(fontText);
-			}
-            FontMetrics fm = g.getFontMetrics();
+            FontMetrics fm = getFontMetrics(fontText != null ? fontText : super.getFont());
 
-            // Height of all lines together
+            // Height of all lines together; an empty text has no lines.
 			int iLineHeight = fm.getHeight();
 			
-			int iNumLines = m_astrLines.length;
+			int iNumLines = m_astrLines == null ? 0 : m_astrLines.length;
             sizeText.height = iNumLines * iLineHeight;
 
 			// Calculate max width of all lines
@@ -175,7 +173,7 @@ public class TooltipText extends Component implements Externalizable
 			}//if
 			parent.doLayout();
 		} catch (NullPointerException exceptionNullPointer) {
-			// Ignored when no graphics, lines or parent are available
+			// Ignored when no font or parent is available
 		}
 	}//adjustSizeToFit()
 

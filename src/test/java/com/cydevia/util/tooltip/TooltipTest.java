@@ -3,11 +3,16 @@ package com.cydevia.util.tooltip;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,5 +55,33 @@ class TooltipTest {
     } finally {
       f.dispose();
     }
+  }
+
+  @Test
+  void aReadTooltipKeepsItsOwner() throws Exception {
+    Tooltip t = new Tooltip("Hello", new Button("Button"));
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(t);
+    }
+    Tooltip r = (Tooltip) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals("Button", ((Button) r.getComponent()).getLabel());
+    assertEquals(List.of(r), List.of(r.getComponent().getMouseListeners()));
+  }
+
+  @Test
+  void textIsSizedBeforeItIsShownAndWhenEmpty() {
+    TooltipText text = new TooltipText("Hello");
+    assertTrue(text.getPreferredSize().width > 2);
+    text.setText("");
+    assertEquals(new Dimension(2, 2), text.getPreferredSize());
+  }
+
+  @Test
+  void theFieldsPanelKeepsItsOwnPosition() {
+    TextFieldPanel p = new TextFieldPanel();
+    p.setLocation(5, 7);
+    assertEquals(5, p.getX());
+    assertEquals(7, p.getY());
   }
 }
