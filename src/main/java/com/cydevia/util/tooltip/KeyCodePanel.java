@@ -27,7 +27,7 @@ class KeyCodePanel extends Panel
 		this.add(m_keyCodeEditor, BorderLayout.CENTER);
 		m_checkShowOnKeyEvent.addItemListener(this);
 		m_keyCodeEditor.addPropertyChangeListener(this);
-		m_checkShowOnKeyEvent.setState(false);
+		setShowOnKeyEvent(false);
 	}
 
 	public void setKeyCode(KeyCode keyCode)
@@ -52,7 +52,9 @@ class KeyCodePanel extends Panel
 
 	public void setShowOnKeyEvent(boolean showOnKeyEvent)
 	{
+		// setState raises no item event, so the key-code editor is enabled here as well.
 		m_checkShowOnKeyEvent.setState(showOnKeyEvent);
+		m_keyCodeEditor.setEnabled(showOnKeyEvent);
 	}
 	public boolean getShowOnKeyEvent()
 	{
