@@ -77,19 +77,18 @@ public class Timer implements Runnable,
 	 */
 	public void setInterval(long lInterval)
 	{
-		// An unchanged interval returns before any stop, restart or event. The check runs before
-		// the non-positive replacement below. So with an interval of 100, setInterval(0) gets past
-		// it, becomes 100, and still stops and restarts a running timer.
+		// An unchanged interval returns before any stop, restart or event. The non-positive
+		// replacement runs first, so with an interval of 100, setInterval(0) also changes nothing.
 		long lOldInterval = getInterval();
-		
-		if(lInterval == lOldInterval)
-		{
-			return;
-		}
 		
 		if(lInterval <= 0)
 		{
 			lInterval = ms_lDefaultInterval;
+		}
+		
+		if(lInterval == lOldInterval)
+		{
+			return;
 		}
 		// Stop the timer if it is started, and
 		// store the state of the Timer object 
