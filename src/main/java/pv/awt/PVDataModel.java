@@ -498,11 +498,11 @@ int i = 0;
   } else {
     m_columns.insertElementAt(col, iAt);
   }
-  if (data != null) {
+  if (data != null || iAt < i) { // the cells from iAt on move right
     i = m_data.size();
     while (--i >= 0) {
       o = null;
-      if (i < data.length)
+      if (data != null && i < data.length)
         o = data[i];
       if ((r = (Vector)m_data.elementAt(i)) == null) {
         if (o == null)
@@ -600,7 +600,7 @@ int index = -1, iSize;
     vec = toVectors((String)obj);
   iSize = (vec == null) ? 0 : vec.size();
   while (++index < iSize)
-    insertRow((Vector)vec.elementAt(index), iAt++);
+    insertRow((Vector)vec.elementAt(index), iAt == -1 ? iAt : iAt++);
   return iSize;
 }
 
@@ -616,7 +616,7 @@ public int insertRows(Object obj[][], int iAt) {
 int index = -1, iSize;
   iSize = (obj == null) ? 0 : obj.length;
   while (++index < iSize)
-    insertRow(obj[index], iAt++);
+    insertRow(obj[index], iAt == -1 ? iAt : iAt++);
   return iSize;
 }
 

@@ -62,4 +62,16 @@ public class PVTableTest {
       f.dispose();
     }
   }
+
+  @Test
+  void insertedColumnsAndAppendedRowsLandWhereAsked() {
+    PVDataModel m = new PVDataModel();
+    m.addColumns(new String[] {"A", "B"});
+    m.addRow(new Object[] {"a", "b"});
+    m.insertColumn("New", 0, null);
+    assertEquals("a", m.getValueAt(0, 1));
+    m.insertRows(new Object[][] {{"1"}, {"2"}}, -1);
+    m.insertRows("3" + m.m_rowSeparator + "4", -1);
+    assertEquals("1234", "" + m.getValueAt(1, 0) + m.getValueAt(2, 0) + m.getValueAt(3, 0) + m.getValueAt(4, 0));
+  }
 }
