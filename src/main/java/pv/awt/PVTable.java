@@ -1145,6 +1145,8 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     if (update) {
       PVRow row = getRow(m_focusRow);
       if (row == null) {
+        m_state &= -196609;
+        m_editComp = null;
         return false;
       }
       // Listeners may supply the value through this event. The component is read only when they
@@ -4754,7 +4756,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
   }
 
   public void sort(int col) {
-    sort(col, getSortDirection(), getCaseSensitive());
+    sort(col, getSortDirection(), !getCaseSensitive());
   }
 
   public void sort() {

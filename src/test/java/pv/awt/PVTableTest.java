@@ -1,6 +1,7 @@
 package pv.awt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -73,5 +74,39 @@ public class PVTableTest {
     m.insertRows(new Object[][] {{"1"}, {"2"}}, -1);
     m.insertRows("3" + m.m_rowSeparator + "4", -1);
     assertEquals("1234", "" + m.getValueAt(1, 0) + m.getValueAt(2, 0) + m.getValueAt(3, 0) + m.getValueAt(4, 0));
+  }
+
+  @Test
+  void anEditWhoseRowWasRemovedEndsSoEditingStartsAgain() throws Exception {
+    PVTable t = new PVTable();
+    t.columns.add(new String[] {"Name", "Text"});
+    t.rows.add("a");
+    t.rows.add("b");
+    Frame f = show(t, () -> t.getVisibleRowsCount() > 0);
+    try {
+      assertTrue(t.startCellEdit(1, 1));
+      t.rows.removeAll();
+      t.endCellEdit(true);
+      assertNull(t.getEditingComponent());
+      t.rows.add("c");
+      until(() -> t.getVisibleRowsCount() > 0);
+      assertTrue(t.startCellEdit(0, 1));
+    }
+    finally {
+      f.dispose();
+    }
+  }
+
+  @Test
+  void sortByColumnKeepsTheTablesCaseSensitivity() {
+    PVTable t = new PVTable();
+    t.columns.add("Name");
+    t.rows.add("a");
+    t.rows.add("B");
+    t.sort(0);
+    assertEquals("B", t.getCellText(0, 0));
+    t.setCaseSensitive(false);
+    t.sort(0);
+    assertEquals("a", t.getCellText(0, 0));
   }
 }
