@@ -324,9 +324,9 @@ public class PVNode implements Serializable, Cloneable
 	{
 		PVNode n=getPrevSibling();
 
-		// With no previous sibling the parent is returned, except that a child of the root returns
-		// null, so the root is never a step of the walk.
-		return n==null? m_dad.m_dad==null? null:m_dad:
+		// With no previous sibling the parent is returned, except that the root and a child of the
+		// root return null, so the root is never a step of the walk.
+		return n==null? m_dad==null || m_dad.m_dad==null? null:m_dad:
 			n.last(false);
 	}
 
@@ -341,7 +341,7 @@ public class PVNode implements Serializable, Cloneable
 	{
 		PVNode n=getPrevSibling();
 
-		return n==null? m_dad.m_dad==null? null:m_dad:n.last(
+		return n==null? m_dad==null || m_dad.m_dad==null? null:m_dad:n.last(
 			true);
 	}
 
@@ -433,9 +433,9 @@ public class PVNode implements Serializable, Cloneable
 	PVNode last(boolean bVis)
 	{
 		int i;
-		// Only with bVis true and this node expanded does it descend to its last child; otherwise
-		// this node itself is returned.
-		return !m_bExp || !bVis || (i=getCount())==0? this:
+		// It descends to its last child unless bVis is true and this node is collapsed, or this
+		// node has no children; then this node itself is returned.
+		return (!m_bExp && bVis) || (i=getCount())==0? this:
 			childAt(i-1).last(bVis);
 	}
 

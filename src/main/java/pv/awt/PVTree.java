@@ -2111,7 +2111,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          if (n != null) {
             this.setSelectedNode(n);
          }
-      } else if (this.m_nLastVis.getNextVisible() != null) {
+      } else if (this.firstVisibleNode != null && this.m_nLastVis != null && this.m_nLastVis.getNextVisible() != null) {
          this.setFirstVisible(this.firstVisibleNode.getNextVisible());
       }
 
@@ -2155,7 +2155,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             this.setSelectedNode(n);
          }
 
-      } else {
+      } else if (this.firstVisibleNode != null) {
          this.setFirstVisible(this.firstVisibleNode.getPrevVisible());
       }
    }

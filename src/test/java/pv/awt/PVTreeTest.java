@@ -2,9 +2,12 @@ package pv.awt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,5 +54,29 @@ class PVTreeTest {
     assertFalse(ids.contains(55));
     assertFalse(node.getExpanded());
     assertEquals(2, tree.getVisibleCount());
+  }
+
+  @Test
+  void getPrevWalksBackTheNodesThatGetNextWalks() {
+    PVNode alice = node.getNext();
+    assertEquals(alice, alice.getNext().getPrev());
+    assertNull(tree.m_root.getPrev());
+    assertNull(tree.m_root.getPrevVisible());
+  }
+
+  @Test
+  void aDragPastTheEdgesOfAnEmptyTreeScrollsNothing() throws Exception {
+    PVTree empty = new PVTree();
+    Frame f = PVTableTest.show(empty, () -> empty.m_r != null && empty.m_r.width > 0);
+    try {
+      EventQueue.invokeAndWait(() -> {
+        for (int y : new int[] {empty.m_r.y - 5, empty.m_r.y + empty.m_r.height + 5}) {
+          empty.dispatchEvent(new MouseEvent(empty, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, 20, y, 0, false));
+        }
+      });
+    }
+    finally {
+      f.dispose();
+    }
   }
 }
