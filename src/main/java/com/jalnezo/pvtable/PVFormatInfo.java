@@ -334,6 +334,7 @@ public class PVFormatInfo {
                     pThis.words = new wordinfo();
                     pWord = pThis.words;
                     pWord.start = pThis.start;
+                    state = STATE_PARA;
                 }
             }
                 break;
@@ -605,7 +606,7 @@ public class PVFormatInfo {
 
         while (pi != null) {
             for (line_count = 0, li = pi.lines; li != null; 
-                 line_count++, li = li.next) {
+                 line_count++, li = li.lastVisibleLine ? null : li.next) {
                 x = m_R.x + getLineX(fmt, line_count, pi, li);
                 frag = li.frags;
                 yBase = y + li.baseLine;
@@ -667,7 +668,7 @@ public class PVFormatInfo {
                 }
                 y += li.lineAdvance;
             }
-            pi = pi.next;
+            pi = pi.lastVisiblePara ? null : pi.next;
         }
 
         // Restores the caller's font and color, which SetFontIndex may have changed.
