@@ -59,7 +59,7 @@ public class PVColor extends Component implements ActionListener {
       state. */
   int stateFlags;
   /** The current color. */
-  transient Color color;
+  Color color;
   /** Index of the palette in use and index of the focused cell (-1 for none). */
   public transient int m_id, m_focus;
   /** Palette border offset and the previously selected cell index. */

@@ -1819,7 +1819,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
   }
 
   public int getVisibleColumnsCount() {
-    return m_iLastCol - m_i1stCol;
+    return (m_i1stCol < 0) ? 0 : m_iLastCol - m_i1stCol + 1;
   }
 
   public int getVisibleRowsCount() {
@@ -5098,10 +5098,10 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       // An empty model leaves no first, last or current row or column.
       m_i1stRow = m_i1stCol = m_iLastRow = m_focusRow = m_focusCol = -1;
     }
-    // A current cell past the end moves to the last row and column. Example: 10 rows and current
+    // A current row or column past the end moves to the last one. Example: 10 rows and current
     // row 12 give row 9.
     if (foc && (m_focusRow >= r || m_focusCol >= c)) {
-      setCurrentCell(--r, --c);
+      setCurrentCell(Math.min(m_focusRow, r - 1), Math.min(m_focusCol, c - 1));
     }
   }
 
