@@ -392,7 +392,7 @@ public class AWTSpinner extends Panel
         }
 
         this.increment = increment;
-        setCurrent(increment);
+        setDirectionButtonEnablity();
 
         firePropertyChange("Increment", new Double(previous), new Double(increment));
     }

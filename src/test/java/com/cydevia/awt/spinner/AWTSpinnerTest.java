@@ -35,4 +35,15 @@ class AWTSpinnerTest {
     assertEquals(5, spinner.getCurrent());
     f.dispose();
   }
+
+  @Test
+  void aNewIncrementKeepsTheValue() {
+    AWTSpinner spinner = new AWTSpinner();
+    spinner.setMaximum(10);
+    spinner.setIncrement(1);
+    spinner.setCurrent(7);
+    spinner.setIncrement(2);
+    assertEquals(7, spinner.getCurrent());
+    assertEquals("7", spinner.getText());
+  }
 }
