@@ -30,8 +30,8 @@ class RealTextField extends JTextField
 			this.textField = textField;
 		}
 		/**
-		 * An insertion is dropped unless the whole resulting text parses. Accepted text is
-		 * rewritten in normal form, so typing "." after "1" gives "1.0".
+		 * An insertion is dropped unless the whole resulting text parses. Accepted text is kept
+		 * as typed, so typing "2" after "1" gives "12".
 		 */
 		public void insertString(int offset,String str,AttributeSet a) throws BadLocationException
 		{
@@ -46,8 +46,7 @@ class RealTextField extends JTextField
 			{
 				return;
 			}
-			remove(0,getLength());
-			super.insertString(0,String.valueOf(d),a);
+			super.insertString(offset,str,a);
 		}
 	}
 }

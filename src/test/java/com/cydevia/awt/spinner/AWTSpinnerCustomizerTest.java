@@ -33,4 +33,15 @@ class AWTSpinnerCustomizerTest {
     assertEquals(2.5, spinner.getMaximum());
     assertEquals(3, spinner.getPrecision());
   }
+
+  @Test
+  void aNumberTypedIntoARealFieldStaysAsTyped() throws Exception {
+    RealTextField field = new RealTextField("");
+    EventQueue.invokeAndWait(() -> {
+      for (String key : new String[] {"1", "2", ".", "5"}) {
+        field.replaceSelection(key);
+      }
+    });
+    assertEquals("12.5", field.getText());
+  }
 }
