@@ -99,12 +99,12 @@ public class AWTPanel extends Panel implements Externalizable {
 
 		if (components != null)
 			for (int i = 0; i < components.length; i++) {
+				// Forced visible before the add so cards hidden by an earlier CardLayout show again
+				// under the new layout, while a new CardLayout hides all but the first.
+				components[i].setVisible(true);
 				// Re-adding through the overriding add lets BorderLayout pick a region from each
 				// child's location and CardLayout assign a fresh card name.
 				this.add(components[i]);
-				// Forced visible so cards hidden by an earlier CardLayout show again under the new
-				// layout.
-				components[i].setVisible(true);
 			}
 
 		this.doLayout();
