@@ -47,11 +47,11 @@ public class AWTSpinnerTextField extends TextField
 			case KeyEvent.KEY_TYPED:
 				if(e.getKeyCode()==KeyEvent.VK_ENTER)
 					spinner.textChanged();
-				// fall through
+				return;
 			case KeyEvent.KEY_RELEASED:
 				// An "ActionPerformed" action fires only when action-on-key-press is set, and only
 				// for keys that produce a character and are neither action keys nor Enter.
-				if(e.getKeyChar()=='\0' || e.isActionKey() || !m_bActionOnKeyPress || n==KeyEvent.VK_ENTER)
+				if(e.getKeyChar()==KeyEvent.CHAR_UNDEFINED || e.isActionKey() || !m_bActionOnKeyPress || n==KeyEvent.VK_ENTER)
 					return;
 				fireAction("ActionPerformed");
 				break;

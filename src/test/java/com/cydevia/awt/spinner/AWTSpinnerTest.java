@@ -11,11 +11,8 @@ import org.junit.jupiter.api.Test;
 
 class AWTSpinnerTest {
 
-  @Test
-  void aNumberTypedIntoTheFieldBecomesTheValue() throws Exception {
-    AWTSpinner spinner = new AWTSpinner();
-    spinner.setMaximum(10);
-    spinner.setIncrement(1);
+  /** Clicks into the spinner's field in a window and presses and releases each key. */
+  static void type(AWTSpinner spinner, int... keys) throws Exception {
     Frame f = new Frame();
     f.add(spinner);
     f.setSize(200, 80);
@@ -27,13 +24,32 @@ class AWTSpinnerTest {
     robot.mouseMove(p.x + 10, p.y + 10);
     robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
     robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-    for (int key : new int[] {KeyEvent.VK_END, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_5, KeyEvent.VK_ENTER}) {
+    for (int key : keys) {
       robot.keyPress(key);
       robot.keyRelease(key);
     }
     robot.waitForIdle();
-    assertEquals(5, spinner.getCurrent());
     f.dispose();
+  }
+
+  @Test
+  void aNumberTypedIntoTheFieldBecomesTheValue() throws Exception {
+    AWTSpinner spinner = new AWTSpinner();
+    spinner.setMaximum(10);
+    spinner.setIncrement(1);
+    type(spinner, KeyEvent.VK_END, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_5, KeyEvent.VK_ENTER);
+    assertEquals(5, spinner.getCurrent());
+  }
+
+  @Test
+  void actingOnKeyPressActsOnceForACharacterOnly() throws Exception {
+    AWTSpinner spinner = new AWTSpinner();
+    AWTSpinnerTextField field = (AWTSpinnerTextField) spinner.getTextField();
+    field.setActionOnKeyPress(true);
+    int[] actions = {0};
+    field.addActionListener(e -> actions[0] += e.getActionCommand().equals("ActionPerformed") ? 1 : 0);
+    type(spinner, KeyEvent.VK_SHIFT, KeyEvent.VK_5, KeyEvent.VK_ENTER);
+    assertEquals(1, actions[0]);
   }
 
   @Test
