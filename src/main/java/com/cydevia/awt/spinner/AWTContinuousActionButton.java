@@ -257,7 +257,7 @@ public class AWTContinuousActionButton extends Button
    * @throws ClassNotFoundException type
    */
   public void readExternal(ObjectInput in) throws IOException,ClassNotFoundException {
-    this.m_lDelay   = in.readLong();
+    this.setDelay(in.readLong());
     this.setForeground((Color)  in.readObject());
     this.setBackground((Color)  in.readObject());
     // Calls the superclass directly, so the timer, the pressed flag and the stored colours are

@@ -7,6 +7,10 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import org.junit.jupiter.api.Test;
 
 class AWTSpinnerTest {
@@ -61,5 +65,17 @@ class AWTSpinnerTest {
     spinner.setIncrement(2);
     assertEquals(7, spinner.getCurrent());
     assertEquals("7", spinner.getText());
+  }
+
+  @Test
+  void aRestoredButtonRepeatsAtItsDelay() throws Exception {
+    AWTContinuousActionButton button = new AWTContinuousActionButton();
+    button.setDelay(300);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+      out.writeObject(button);
+    }
+    Object restored = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    assertEquals(300, ((AWTContinuousActionButton) restored).m_timer.getInterval());
   }
 }
