@@ -243,7 +243,7 @@ public class AWTContinuousActionButton extends Button
   public void writeExternal(ObjectOutput out) throws IOException {
     // The field order here must match readExternal, and subclasses append after it.
     out.writeLong     (this.m_lDelay);
-    out.writeObject   (this.getForeground());
+    out.writeObject   (this.m_colorFore[0]);
     out.writeObject   (this.getBackground());
     out.writeBoolean  (super.isEnabled());
   }
@@ -260,9 +260,9 @@ public class AWTContinuousActionButton extends Button
     this.setDelay(in.readLong());
     this.setForeground((Color)  in.readObject());
     this.setBackground((Color)  in.readObject());
-    // Calls the superclass directly, so the timer, the pressed flag and the stored colours are
-    // left untouched.
-    super  .setEnabled(in.readBoolean ());
+    // Goes through setEnabled, so a restored disabled button shows the disabled colour of the
+    // enabled colour just restored.
+    this   .setEnabled(in.readBoolean ());
   }
   
   public boolean isFocusTraversable() {
