@@ -80,7 +80,7 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 			if (dloc < insets.left) dloc = insets.left;
 			// The upper clamp also leaves room for the divider. Example: width 300, right inset 0,
 			// size 12, location 310 gives 288.
-			if (dloc > getSize().width - insets.right) dloc = getSize().width - insets.right - dividerSize;
+			if (dloc > getSize().width - insets.right - dividerSize) dloc = getSize().width - insets.right - dividerSize;
 		
 			//change dividerLocation to dlocation
 			int oldDividerLocation = dividerLocation;
@@ -107,7 +107,7 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 			//Check for bounds 
 			int dloc = dividerLocation;
 			if (dloc < insets.top) dloc = insets.top;
-			if (dloc > getSize().height - insets.bottom) dloc = getSize().height - insets.bottom - dividerSize;
+			if (dloc > getSize().height - insets.bottom - dividerSize) dloc = getSize().height - insets.bottom - dividerSize;
 		
 			//change dividerLocation to dlocation
 			int oldDividerLocation = dividerLocation;
