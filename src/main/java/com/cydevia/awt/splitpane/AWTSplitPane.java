@@ -295,7 +295,7 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 		rightComponent = mComponent;
 		rightPanel.add(mComponent, BorderLayout.CENTER);
 		
-		firePropertyChange("rightComponent", oldComponent, mComponent);
+		firePropertyChange("RightComponent", oldComponent, mComponent);
 	}
 	
 	public Component getRightComponent() {
