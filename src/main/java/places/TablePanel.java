@@ -238,7 +238,7 @@ public class TablePanel extends Panel implements TableConstants {
   public void supportCustomURLProtocols(String strCustomURLProtocols) {
     try{
       //change link indicator
-      String tmpCustomURLProtocols = "((" + strCustomURLProtocols + ")|(www.))+(([a-zA-Z0-9\\.-]+[a-zA-Z]{0,4})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(/[a-zA-Z0-9%:/-_\\?\\.'~]*)?";
+      String tmpCustomURLProtocols = "((" + strCustomURLProtocols + ")|(www.))+(([a-zA-Z0-9\\.-]+[a-zA-Z]{0,4})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(/[a-zA-Z0-9%:/-_\\?\\.'~-]*)?";
 
       //set custom link indicator in indicator cells
       pVColumnInfoOne.SetLinkRegEx(tmpCustomURLProtocols);

@@ -99,7 +99,8 @@ class TablePanelTest {
   @Test
   void linkInAMergedBlockOpensWhereItIsDrawn() throws Exception {
     layout(false, true);
-    add("Ann", "see www.example.com", "RECEIVEDTEXT", null);
+    panel.supportCustomURLProtocols("http://|https://|ftp://");
+    add("Ann", "see http://example.com/my-page", "RECEIVEDTEXT", null);
     Vector links = new Vector();
     table.addActionListener(e -> {
       if (e.getID() == -16777136)
@@ -120,7 +121,7 @@ class TablePanelTest {
     int lx = (x0 + x1) / 2;
     for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
       table.dispatchEvent(new MouseEvent(table, id, 0, MouseEvent.BUTTON1_MASK, lx, ly - 1, 1, false, MouseEvent.BUTTON1));
-    assertEquals("[www.example.com]", links.toString());
+    assertEquals("[http://example.com/my-page]", links.toString());
   }
 
   @Test
