@@ -870,7 +870,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     }
     // The event fires only if something was selected. Clearing the range fires its own event.
     if (bSel) {
-      fireEvent(new PVTableActionEvent(this, -16777185, m_focusRow, m_focusCol, null));
+      fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, m_focusRow, m_focusCol, null));
     }
   }
 
@@ -1151,7 +1151,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       }
       // Listeners may supply the value through this event. The component is read only when they
       // leave it null.
-      e = new PVTableActionEvent(this, -16777202, m_focusRow, m_focusCol, null);
+      e = new PVTableActionEvent(this, PVTableActionEvent.GET_COMPONENT_TEXT, m_focusRow, m_focusCol, null);
       e.setEditingComponent(ed);
       fireEvent(e);
       if ((o = e.getCellValue()) == null) {
@@ -1169,7 +1169,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       if (o instanceof String && !(getValueAt(m_focusRow, m_focusCol) instanceof String)) {
         o = m_model.conv(o, getColumn(m_focusCol).getDataType());
       }
-      e = new PVTableActionEvent(this, -16777208, m_focusRow, m_focusCol, o);
+      e = new PVTableActionEvent(this, PVTableActionEvent.END_CELL_EDIT, m_focusRow, m_focusCol, o);
       e.setEditingComponent(ed);
       fireEvent(e);
       if (!e.getCancel()) {
@@ -1178,7 +1178,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     }
     // This clears both the editing bit 0x10000 and the busy bit 0x20000.
     m_state &= -196609;
-    e = new PVTableActionEvent(this, -16777169, m_focusRow, m_focusCol, o);
+    e = new PVTableActionEvent(this, PVTableActionEvent.AFTER_END_EDIT, m_focusRow, m_focusCol, o);
     fireEvent(e);
     m_editComp = null;
     return !e.getCancel();
@@ -1332,7 +1332,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         }
         // Clears the keep-first-row, busy and layout-pending bits set above.
         m_state &= 0xfefdfffb;
-        fireEvent(new PVTableActionEvent(this, -16777153, -1, -1, null));
+        fireEvent(new PVTableActionEvent(this, PVTableActionEvent.AFTER_LAYOUT, -1, -1, null));
         m_paintFlags &= 0xc03ffbff;
       }
       catch (Exception ex) {}
@@ -2035,7 +2035,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
               }
               m_vSelCol.removeAllElements();
               if (i > -2) {
-                fireEvent(new PVTableActionEvent(this, -16777185, iRow, iCol, null));
+                fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, iRow, iCol, null));
               }
             }
           }
@@ -2762,7 +2762,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       // 0x18 means a pressed BUTTON cell (type 8 plus the pressed bit). Releasing the key fires
       // the click and redraws the cell unpressed.
       if ((m_paintFlags & 0x18) == 24) {
-        fireEvent(new PVTableActionEvent(this, -16777216, m_focusRow, m_focusCol, null));
+        fireEvent(new PVTableActionEvent(this, PVTableActionEvent.BUTTON_CLICKED, m_focusRow, m_focusCol, null));
         m_paintFlags &= ~0x10;
         paintCell(m_focusRow, m_focusCol);
       }
@@ -2817,7 +2817,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
               // whose bits sit in its low 4 bits.
               if (canEditCell(m_focusRow, m_focusCol, m_paintFlags)) {
                 PVTableActionEvent ae = new PVTableActionEvent(this,
-                        -16777215, m_focusRow, m_focusCol, null);
+                        PVTableActionEvent.CHECKBOX_CLICKED, m_focusRow, m_focusCol, null);
                 fireEvent(ae);
                 if (!ae.getCancel()) {
                   toggle();
@@ -2852,7 +2852,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
                 key = -1;
               }
               if (key != -1) {
-                fireEvent(new PVTableActionEvent(this, -16777185, m_focusRow, m_focusCol,
+                fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, m_focusRow, m_focusCol,
                         null));
               }
               paint0(null);
@@ -2924,7 +2924,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
           if (link_info != null) {
             return;
           }
-          fireEvent(new PVTableActionEvent(this, -16777206, iRow, iCol, null));
+          fireEvent(new PVTableActionEvent(this, PVTableActionEvent.CELL_DBLCLICKED, iRow, iCol, null));
           // A double click starts editing only on NORMAL, CHOICE and LABEL cells. CHECKBOX and
           // above toggle or press instead.
           if ((m_paintFlags & 0xf) < CHECKBOX) {
@@ -3056,7 +3056,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
                   bSel = true;
                 }
                 if (bSel) {
-                  fireEvent(new PVTableActionEvent(this, -16777185, iRow, iCol, null));
+                  fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, iRow, iCol, null));
                 }
                 if (getSelectionMode() != PERSISTENT_SELECTION && !e.isControlDown()) {
                   m_iSelRow = iRow;
@@ -3123,7 +3123,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
                 bSel = true;
               }
               if (bSel) {
-                fireEvent(new PVTableActionEvent(this, -16777185, iRow, iCol, null));
+                fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, iRow, iCol, null));
               }
               if (getSelectionMode() != PERSISTENT_SELECTION && !e.isControlDown()) {
                 m_iSelCol = m_model.getColumn(col);
@@ -3161,7 +3161,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
           if (m_linkRow == iRow && m_linkCol == iCol) {
             String s = link_info.hit_test(iRow, x - colOffset(iCol), y - rowOffset(iRow));
             if (m_linkClick != null && s != null && (m_linkClick.compareTo(s) == 0)) {
-              PVTableActionEvent ae = new PVTableActionEvent(this, -16777136, iRow, iCol, s);
+              PVTableActionEvent ae = new PVTableActionEvent(this, PVTableActionEvent.LINK_CLICKED, iRow, iCol, s);
               fireEvent(ae);
               m_linkClick = null;
               m_linkRow = -1;
@@ -3176,7 +3176,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
               // current cell.
               if (!getToggleOnlyFocusCell() || (m_paintFlags & 0x8800) == 0x800) {
                 PVTableActionEvent ae = new PVTableActionEvent(this,
-                        (m_paintFlags & CHECKBOX) != 0 ? -16777215 : -16777216,
+                        (m_paintFlags & CHECKBOX) != 0 ? PVTableActionEvent.CHECKBOX_CLICKED : PVTableActionEvent.BUTTON_CLICKED,
                         iRow, iCol, null);
                 fireEvent(ae);
                 if (!ae.getCancel() && (m_paintFlags & CHECKBOX) != 0) {
@@ -3737,7 +3737,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       }
       m_paintFlags &= 0x23fffff;
       m_vSelCol.addElement(col);
-      fireEvent(new PVTableActionEvent(this, -16777185, m_focusRow, iCol, null));
+      fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, m_focusRow, iCol, null));
       paint0(null);
       return true;
     }
@@ -3762,7 +3762,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       }
       m_paintFlags &= 0x13fffff;
       m_vSelRow.addElement(row);
-      fireEvent(new PVTableActionEvent(this, -16777185, iRow, m_focusCol, null));
+      fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, iRow, m_focusCol, null));
       paint0(null);
       return true;
     }
@@ -3983,13 +3983,13 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     if (m_focusRow != row || m_focusCol != col) {
       m_focusCol = col;
       m_focusRow = row;
-      fireEvent(new PVTableActionEvent(this, -16777210, row, col, null));
+      fireEvent(new PVTableActionEvent(this, PVTableActionEvent.LOST_CELL_FOCUS, row, col, null));
       if (row >= 0 && col >= 0) {
-        fireEvent(new PVTableActionEvent(this, -16777211, row, col, null));
+        fireEvent(new PVTableActionEvent(this, PVTableActionEvent.GOT_CELL_FOCUS, row, col, null));
       }
     }
     if (bSel) {
-      fireEvent(new PVTableActionEvent(this, -16777185, row, col, null));
+      fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, row, col, null));
     }
     i = -100;
     if (col < m_i1stCol) {
@@ -4392,7 +4392,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       m_blokR = (left > right) ? left : right;
     }
     m_paintFlags &= 0x33fffff;
-    fireEvent(new PVTableActionEvent(this, -16777185, m_focusRow, m_focusCol, null));
+    fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, m_focusRow, m_focusCol, null));
     paint0(null);
   }
 
@@ -4423,7 +4423,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         m_vSelCol.addElement(c);
       }
       m_paintFlags &= 0x23fffff;
-      fireEvent(new PVTableActionEvent(this, -16777185, m_focusRow, right, null));
+      fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, m_focusRow, right, null));
       paint0(null);
     }
   }
@@ -4467,7 +4467,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       m_vSelRow.addElement(r);
     }
     m_paintFlags &= 0x13fffff;
-    fireEvent(new PVTableActionEvent(this, -16777185, upper, m_focusCol, null));
+    fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, upper, m_focusCol, null));
     paint0(null);
   }
 
@@ -4845,7 +4845,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     // m_iSizingObj doubles as the storage for the key that started editing, read back by editKey.
     m_iSizingObj = key;
     PVTableActionEvent e;
-    e = new PVTableActionEvent(this, -16777209, row, col, o);
+    e = new PVTableActionEvent(this, PVTableActionEvent.BEGIN_CELL_EDIT, row, col, o);
     // An image value starts with the event already cancelled.
     if (o instanceof Image) {
       e.setCancel(true);
@@ -4915,7 +4915,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         ((PVEdit)ed).setValue(o);
       }
     }
-    e = new PVTableActionEvent(this, -16777201, row, col, o);
+    e = new PVTableActionEvent(this, PVTableActionEvent.SET_COMPONENT_TEXT, row, col, o);
     e.setEditingComponent(ed);
     fireEvent(e);
     ed = e.getEditingComponent();
@@ -4978,7 +4978,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       if (m_vSelCol.indexOf(col) >= 0) {
         m_paintFlags &= 0x23fffff;
         m_vSelCol.removeElement(col);
-        fireEvent(new PVTableActionEvent(this, -16777185, m_focusRow, iCol, null));
+        fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, m_focusRow, iCol, null));
         paint0(null);
         return true;
       }
@@ -4998,7 +4998,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       if (m_vSelRow.indexOf(row) >= 0) {
         m_paintFlags &= 0x13fffff;
         m_vSelRow.removeElement(row);
-        fireEvent(new PVTableActionEvent(this, -16777185, iRow, m_focusCol, null));
+        fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, iRow, m_focusCol, null));
         paint0(null);
         return true;
       }
@@ -5125,7 +5125,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         }
         m_vSelRow.removeAllElements();
         if (i > -2) {
-          fireEvent(new PVTableActionEvent(this, -16777185, iRow, iCol, null));
+          fireEvent(new PVTableActionEvent(this, PVTableActionEvent.SELECTION, iRow, iCol, null));
         }
       }
     }
@@ -5139,7 +5139,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
    * The event is fired first so listeners can change widths before they are measured.
    */
   boolean widths(boolean bHor, boolean bVer) {
-    fireEvent(new PVTableActionEvent(this, -16777137, -1, -1, null));
+    fireEvent(new PVTableActionEvent(this, PVTableActionEvent.COLUMN_WIDTHS, -1, -1, null));
     int iWidth = m_r.width - m_iRowW - (bVer ? 15 : 0);
     int iCols = 0;
     int iW = 0;
