@@ -875,15 +875,16 @@ public class PVTable extends Container implements Serializable, FocusListener, K
   }
 
   /**
-   * Returns the column at x, or -16777204 for the row-label area. Within 2 px of a column's right
-   * edge, with resizing on and bCell false, it sets 0x200 and returns that column for resizing.
+   * Returns the column at x, or PVTableActionEvent.ROWLABEL_CLICKED for the row-label area.
+   * Within 2 px of a column's right edge, with resizing on and bCell false, it sets 0x200 and
+   * returns that column for resizing.
    * The edge before the first column resizes the row labels.
    */
   int colFromX(int x, boolean bCell) {
     m_paintFlags &= ~0x200;
     int i = bCell ? 0 : -2;
     if (m_colCount < 0 || (x -= m_iRowW) < i) {
-      return -16777204;
+      return PVTableActionEvent.ROWLABEL_CLICKED;
     }
     i = m_i1stCol - 1;
     bCell |= !getColumnResizing();
@@ -1846,23 +1847,23 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     // of the labels. So columns are resized only in the header and rows only in the label column.
     cell.y = colFromX(x, y > m_iColH);
     cell.x = rowFromY(y, x > m_iRowW);
-    if ((m_paintFlags & 0x100) != 0 && cell.y == -16777204) {
+    if ((m_paintFlags & 0x100) != 0 && cell.y == PVTableActionEvent.ROWLABEL_CLICKED) {
       return HIT_ROWSIZE;
     }
-    if ((m_paintFlags & 0x200) != 0 && cell.x == -16777205) {
+    if ((m_paintFlags & 0x200) != 0 && cell.x == PVTableActionEvent.COLUMNHEADER_CLICKED) {
       return HIT_COLSIZE;
     }
     if (cell.y >= 0 && cell.x >= 0) {
-      return -16777207;
+      return PVTableActionEvent.CELL_CLICKED;
     }
-    if (cell.x == -16777205 && cell.y == -16777204) {
-      return cell.x = cell.y = -16777203;
+    if (cell.x == PVTableActionEvent.COLUMNHEADER_CLICKED && cell.y == PVTableActionEvent.ROWLABEL_CLICKED) {
+      return cell.x = cell.y = PVTableActionEvent.CORNER_CLICKED;
     }
-    if (cell.x >= 0 && cell.y == -16777204) {
-      return -16777204;
+    if (cell.x >= 0 && cell.y == PVTableActionEvent.ROWLABEL_CLICKED) {
+      return PVTableActionEvent.ROWLABEL_CLICKED;
     }
-    if (cell.x == -16777205 && cell.y >= 0) {
-      return -16777205;
+    if (cell.x == PVTableActionEvent.COLUMNHEADER_CLICKED && cell.y >= 0) {
+      return PVTableActionEvent.COLUMNHEADER_CLICKED;
     }
     return HIT_NONE;
   }
@@ -2896,7 +2897,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       // A right double click on a URL cell with URL editing style 1 edits it, even when the right
       // button is otherwise off.
       if (e.getID() == MouseEvent.MOUSE_PRESSED && e.getClickCount() == 2
-              && iHit == -16777207 && getURL_Editing() == 1
+              && iHit == PVTableActionEvent.CELL_CLICKED && getURL_Editing() == 1
               && (getCellType(iRow, iCol) & 0x1f) == URL) {
         m_selectionFlags |= 0x800;
         startCellEdit(iRow, iCol);
@@ -2913,12 +2914,12 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     switch (e.getID()) {
       case MouseEvent.MOUSE_PRESSED: {
         focus();
-        if (iHit == HIT_NONE || iHit == -16777203) {
+        if (iHit == HIT_NONE || iHit == PVTableActionEvent.CORNER_CLICKED) {
           return;
         }
         m_paintFlags = (m_paintFlags & 0xc3ffffff) | 0x200000;
         if (e.getClickCount() == 2) {
-          if (-16777207 != iHit) {
+          if (PVTableActionEvent.CELL_CLICKED != iHit) {
             return;
           }
           if (link_info != null) {
@@ -2965,7 +2966,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         }
         select: {
           boolean bSel;
-          if (-16777207 == iHit) {
+          if (PVTableActionEvent.CELL_CLICKED == iHit) {
             if (!e.isControlDown()) {
               m_paintFlags |= 0x40000;
               if (getRowSelection() >= MULTIPLE_ROW_SELECTION && e.isShiftDown()) {
@@ -3013,11 +3014,11 @@ public class PVTable extends Container implements Serializable, FocusListener, K
             }
             else {
               // A Ctrl click on a cell acts as a click on that row's label.
-              iHit = -16777204;
+              iHit = PVTableActionEvent.ROWLABEL_CLICKED;
             }
           }
           bSel = false;
-          if (-16777204 == iHit) {
+          if (PVTableActionEvent.ROWLABEL_CLICKED == iHit) {
             PVRow row = getRow(iRow);
             if (row == null || getRowSelection() < SINGLE_ROW_SELECTION) {
               return;
@@ -3065,7 +3066,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
               }
             }
           }
-          else if (-16777205 == iHit) {
+          else if (PVTableActionEvent.COLUMNHEADER_CLICKED == iHit) {
             if (col == null) {
               return;
             }
@@ -3156,7 +3157,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         if ((m_paintFlags & 0x1000) != 0) {
           fix(1);
         }
-        else if (-16777207 == iHit && link_info != null) {
+        else if (PVTableActionEvent.CELL_CLICKED == iHit && link_info != null) {
           // A link fires only when press and release hit the same link text in the same cell.
           if (m_linkRow == iRow && m_linkCol == iCol) {
             String s = link_info.hit_test(iRow, x - colOffset(iCol), y - rowOffset(iRow));
@@ -3170,7 +3171,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
           }
         }
         else {
-          if (-16777207 == iHit && (m_paintFlags & 0xf) >= CHECKBOX) {
+          if (PVTableActionEvent.CELL_CLICKED == iHit && (m_paintFlags & 0xf) >= CHECKBOX) {
             if ((m_paintFlags & 0x18) != 8 && iRow == m_focusRow && iCol == m_focusCol) {
               // Toggles only when allowed for this cell, or when the press did not move the
               // current cell.
@@ -3194,8 +3195,8 @@ public class PVTable extends Container implements Serializable, FocusListener, K
           // release over the current cell, the corner (where row and column both equal the code),
           // the current row's label or the current column's header.
           if ((iHit & ~0xffefff) == -16777216 && (m_state & 0x10000) == 0
-                  && (iRow == m_focusRow || iRow == iHit || iCol == -16777204)
-                  && (iCol == m_focusCol || iCol == iHit || iRow == -16777205)) {
+                  && (iRow == m_focusRow || iRow == iHit || iCol == PVTableActionEvent.ROWLABEL_CLICKED)
+                  && (iCol == m_focusCol || iCol == iHit || iRow == PVTableActionEvent.COLUMNHEADER_CLICKED)) {
             fireEvent(new PVTableActionEvent(this, iHit, iRow, iCol, null));
           }
         }
@@ -3233,7 +3234,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
       else if (iHit == HIT_ROWSIZE) {
         x = Cursor.S_RESIZE_CURSOR;
       }
-      else if (iHit == -16777207 && (getCellType(iRow, iCol) & 0x20) != 0) {
+      else if (iHit == PVTableActionEvent.CELL_CLICKED && (getCellType(iRow, iCol) & 0x20) != 0) {
         x = Cursor.HAND_CURSOR;
       }
       if (x != m_iCursor) {
@@ -3324,7 +3325,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
             scrollDown();
             iRow = m_iLastRow;
           }
-          else if (-16777204 != iHit) {
+          else if (PVTableActionEvent.ROWLABEL_CLICKED != iHit) {
             break;
           }
           if (m_iSelRow == iRow) {
@@ -3348,7 +3349,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
             scrollH(1);
             iCol = m_iLastCol;
           }
-          else if (-16777205 != iHit) {
+          else if (PVTableActionEvent.COLUMNHEADER_CLICKED != iHit) {
             break;
           }
           if (m_iSelCol < 0 || m_iSelCol == iCol) {
@@ -3383,7 +3384,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
             iRow = m_iLastRow;
             iCol = m_iSelCol;
           }
-          else if (-16777207 != iHit) {
+          else if (PVTableActionEvent.CELL_CLICKED != iHit) {
             break;
           }
           if (m_iSelRow == iRow && m_iSelCol == iCol) {
@@ -3514,12 +3515,12 @@ public class PVTable extends Container implements Serializable, FocusListener, K
 
   /**
    * Works like colFromX for rows and sets 0x100 near a row's bottom edge. Above the header's lower
-   * edge it returns -16777205.
+   * edge it returns PVTableActionEvent.COLUMNHEADER_CLICKED.
    */
   int rowFromY(int y, boolean bCell) {
     m_paintFlags &= ~0x100;
     if ((y -= m_iColH) < -2) {
-      return -16777205;
+      return PVTableActionEvent.COLUMNHEADER_CLICKED;
     }
     if (m_rowCount > 0 && m_i1stRow >= 0) {
       int i = m_i1stRow - 1;
