@@ -19,10 +19,11 @@ length; the text is drawn aligned left (0), centered (1) or right (2).
 **/
 public class PVEdit extends Component {
   /**
-  Kind flags of number and date editors, set by PVTable.autoConfigure.
+  Kind flags of number and date editors, set by PVTable.autoConfigure: m_flags marks types below
+  6, m_style holds the date style in bits 12 to 13 and the number kind in bits 22 to 24.
   **/
-  int m_2;
-  int m_4;
+  int m_flags;
+  int m_style;
   int m_align;
   int m_caret;
   int m_max;

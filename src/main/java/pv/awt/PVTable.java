@@ -572,21 +572,21 @@ public class PVTable extends Container implements Serializable, FocusListener, K
             if (iDType >= 88 && iDType <= 91) {
               // Bits 12 to 13 get the same 0 to 3 style index that setLocale passes to
               // DateFormat.getDateInstance. Example: 91 gives 3.
-              edit.m_4 = (edit.m_4 & ~0x3000) | ((iDType - 88) & 3) << 12;
+              edit.m_style = (edit.m_style & ~0x3000) | ((iDType - 88) & 3) << 12;
             }
             if (iDType < 6) {
-              edit.m_2 |= 0x8000000;
+              edit.m_flags |= 0x8000000;
             }
             if (iDType <= 8) {
               // Example: -6 stores 1 and -5 stores 2, 4 to 6 are kept, and 2, 3, 7 and 8 store 0.
-              // The result goes in bits 22 to 24 of m_4.
+              // The result goes in bits 22 to 24 of m_style.
               if (iDType < 4) {
                 iDType += 7;
               }
               if (iDType >= 7) {
                 iDType = 0;
               }
-              edit.m_4 = (edit.m_4 & 0xfe3fffff) | (iDType << 22);
+              edit.m_style = (edit.m_style & 0xfe3fffff) | (iDType << 22);
             }
           }
         }
