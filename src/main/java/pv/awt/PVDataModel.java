@@ -939,9 +939,9 @@ int iTypeO, i, iFrom, iTo, len;
     iType1 = 2;
   while (++i <= iEnd) {
     destA[i] = (PVRow)m_rows.elementAt(i);
-    destA[i].m_i = i;
-    destA[i].m_d = m_data.elementAt(i);
-    destA[i].m_c = conv(getValueAt(i, iColumn1), iType1);
+    destA[i].m_sortIndex = i;
+    destA[i].m_sortData = m_data.elementAt(i);
+    destA[i].m_sortKey = conv(getValueAt(i, iColumn1), iType1);
     srcA[i] = destA[i];
   }
   // sorting first by first column
@@ -968,14 +968,14 @@ int iTypeO, i, iFrom, iTo, len;
       iTypeO = 0; // text
     // sort each group of rows with equal values in first column
     for (; iFrom < iEnd; iFrom = iTo) {
-      c1 = destA[iFrom].m_c; // first object of first field -ready for compare
-      while (iTo < iEnd && comp0(c1, destA[iTo + 1].m_c, iType1, bAsc1) == 0)
+      c1 = destA[iFrom].m_sortKey; // first object of first field -ready for compare
+      while (iTo < iEnd && comp0(c1, destA[iTo + 1].m_sortKey, iType1, bAsc1) == 0)
         iTo++;
       if (iTo > iFrom) {
         i = iFrom - 1;
         while (++i <= iTo) {
-          destA[i].m_c = conv(
-            getValueAt(destA[i].m_i, iColumn2), iType2);
+          destA[i].m_sortKey = conv(
+            getValueAt(destA[i].m_sortIndex, iColumn2), iType2);
           srcA[i] = destA[i];
         }
         srt(srcA, destA, iFrom, iTo + 1, iTypeO, bAsc2);
@@ -987,17 +987,17 @@ int iTypeO, i, iFrom, iTo, len;
   bAsc1 = m_table != null;
   i = iStart - 1;
   while (++i <= iEnd) {
-    if (bAsc1 && destA[i].m_i == m_table.m_focusRow) {
+    if (bAsc1 && destA[i].m_sortIndex == m_table.m_focusRow) {
       // focus row found
       bAsc1 = false;
       m_table.m_focusRow = i;
     }
-    m_data.setElementAt(destA[i].m_d, i);
+    m_data.setElementAt(destA[i].m_sortData, i);
     m_rows.setElementAt(destA[i], i);
   }
 }
 
-// merge sort of the rows from low to high - 1 by their m_c values
+// merge sort of the rows from low to high - 1 by their m_sortKey values
 void srt(PVRow srcA[], PVRow destA[], int low,
               int high, int type, boolean asc) {
 int k, ti, hi, ord, csize, mid;
@@ -1017,7 +1017,7 @@ int k, ti, hi, ord, csize, mid;
       // validar si lo dejamos moverse hacia atras
       // mientras sea menor que el anterior pero sin dejar
       // que se pase el inicio de la fraccion.
-      while (k > ti && comp0(destA[k-1].m_c, destA[k].m_c, type, asc) > 0) {
+      while (k > ti && comp0(destA[k-1].m_sortKey, destA[k].m_sortKey, type, asc) > 0) {
         PVRow swap = destA[k];
         destA[k] = destA[k-1];
         destA[k-1] = swap;
@@ -1031,7 +1031,7 @@ int k, ti, hi, ord, csize, mid;
   // sort de la mitad superior
   srt(destA, srcA, mid, high, type, asc);
   // revisaremos aqui, si vale la pena hacer el merge.
-  if (comp0(srcA[mid-1].m_c, srcA[mid].m_c, type, asc) <= 0) {
+  if (comp0(srcA[mid-1].m_sortKey, srcA[mid].m_sortKey, type, asc) <= 0) {
     // el ultimo elemento de la mitad izquierda es menor
     // o igual al primer elemento de la derecha, no vale
     // la pena seguir..
@@ -1042,7 +1042,7 @@ int k, ti, hi, ord, csize, mid;
   while (++ord < high) {
     // ti++ es el movimiento del indice de la mitad inferior
     // hi++ es el movimiento del indice de la mitad superior
-    if (hi >= high || (ti < mid && comp0(srcA[ti].m_c, srcA[hi].m_c, type, asc) <= 0)) {
+    if (hi >= high || (ti < mid && comp0(srcA[ti].m_sortKey, srcA[hi].m_sortKey, type, asc) <= 0)) {
       // transferir el metaforo menor
       destA[ord] = srcA[ti++];
     } else {

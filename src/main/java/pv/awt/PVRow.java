@@ -35,7 +35,7 @@ public class PVRow implements Serializable
 	/**<p>User definable object associated with this row.</p>*/
 	public Object m_obj;
 
-	transient Object m_c,m_d;
+	transient Object m_sortKey,m_sortData;
 
 	/**<p>This is the value that the header will use to align it's text.</p>*/
 	public int m_headAlign=1;
@@ -48,11 +48,11 @@ public class PVRow implements Serializable
 
 	/**
 	 * Transient fields are not serialized, and deserializing skips this class's constructor, so a
-	 * restored row has m_i 0, both flags false and no image, not the constructor defaults.
+	 * restored row has m_sortIndex 0, both flags false and no image, not the constructor defaults.
 	 */
 	transient boolean m_scale,m_selected;
 
-	transient int m_i;
+	transient int m_sortIndex;
 
 	/**<p>Array of cells.  This is created on demand.  This array will store
 	PVCell elements indicating that they are for this row only.</p>*/
@@ -82,7 +82,7 @@ public class PVRow implements Serializable
 		m_height=-1;
 		m_scale=false;
 		m_selected=false;
-		m_i=-1;
+		m_sortIndex=-1;
 	}
 
 	/**<p>Adds a string to the list.</p>*/
