@@ -92,7 +92,7 @@ public class PVColumn implements java.io.Serializable {
      * @return the component, or null if none is set
      */
     public Component getComponent() {
-		return (Component)m_comp;
+		return m_comp;
     }
 
     public int getDataType() {

@@ -274,7 +274,7 @@ public Object conv(Object o, int type) {
         }
       }
       if (type == -7) { // == Boolean
-        return o instanceof Boolean ? (Boolean)o : new Boolean(isTrue(o));
+        return o instanceof Boolean ? o : new Boolean(isTrue(o));
       }
       if (type == 1) {
         if (o instanceof Character)

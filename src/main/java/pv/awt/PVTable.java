@@ -423,8 +423,8 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     m_originY = 0;
     m_lastWidth = 0;
     m_lastHeight = 0;
-    setFont(new Font("SansSerif", 0, 12));
-    m_fCol = (m_fRow = new Font("SansSerif", 1, 12));
+    setFont(new Font("SansSerif", Font.PLAIN, 12));
+    m_fCol = (m_fRow = new Font("SansSerif", Font.BOLD, 12));
 
     setBackground(Color.white);
     // The model must exist before init0, which binds it.
@@ -2719,7 +2719,7 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     int key = e.getKeyCode();
     if (e.getID() == KeyEvent.KEY_TYPED) {
       key = e.getKeyChar();
-      if ((m_state & 0x10000) == 0 && key > (int)' ') {
+      if ((m_state & 0x10000) == 0 && key > ' ') {
         startEdit(m_focusRow, m_focusCol, (char)key);
       }
       return;

@@ -34,7 +34,7 @@ public class PVTableCustomizer extends Container implements Customizer,
     m_ok = false;
     super.setLayout(null);
     super.setSize(280, 350);
-    super.setFont(new Font("SansSerif", 0, 11));
+    super.setFont(new Font("SansSerif", Font.PLAIN, 11));
   }
 
   public void actionPerformed(ActionEvent ev) {
