@@ -142,52 +142,52 @@ public class PVTableCustomizer extends Container implements Customizer,
    * when its state differs. Each case number must match the checkbox order built in setObject.
    */
   void fix() {
-    boolean q;
+    boolean state;
     int i = m_c.length;
 
     while (--i >= 0) {
-      q = m_c[i].getState();
+      state = m_c[i].getState();
 
       switch (i) {
         case 0:
-          if (q != m_targ.getColumnResizing()) {
-            m_targ.setColumnResizing(q);
+          if (state != m_targ.getColumnResizing()) {
+            m_targ.setColumnResizing(state);
           }
           break;
 
         case 1:
-          if (q != m_targ.getRowResizing()) {
-            m_targ.setRowResizing(q);
+          if (state != m_targ.getRowResizing()) {
+            m_targ.setRowResizing(state);
           }
           break;
 
         case 2:
-          if (q != m_targ.getHorzGridLines()) {
-            m_targ.setHorzGridLines(q);
+          if (state != m_targ.getHorzGridLines()) {
+            m_targ.setHorzGridLines(state);
           }
           break;
 
         case 3:
-          if (q != m_targ.getVertGridLines()) {
-            m_targ.setVertGridLines(q);
+          if (state != m_targ.getVertGridLines()) {
+            m_targ.setVertGridLines(state);
           }
           break;
 
         case 4:
-          if (q != m_targ.getGridLine3DStyle()) {
-            m_targ.setGridLine3DStyle(q);
+          if (state != m_targ.getGridLine3DStyle()) {
+            m_targ.setGridLine3DStyle(state);
           }
           break;
 
         case 5:
-          if (q != m_targ.getEditable()) {
-            m_targ.setEditable(q);
+          if (state != m_targ.getEditable()) {
+            m_targ.setEditable(state);
           }
           break;
 
         case 6:
-          if (q != m_targ.getCellRangeSelection()) {
-            m_targ.setCellRangeSelection(q);
+          if (state != m_targ.getCellRangeSelection()) {
+            m_targ.setCellRangeSelection(state);
           }
           break;
       }
@@ -360,23 +360,23 @@ public class PVTableCustomizer extends Container implements Customizer,
     m_k[4].select(m_targ
                   .getSelectionMode() == 256 ? 0 : 1);
     m_t = new TextField[3];
-    int q = 0;
+    int value = 0;
 
     for (i = 0; i < 3; i += 1) {
       switch (i) {
         case 0:
-          q = m_targ.getShadowWidth();
+          value = m_targ.getShadowWidth();
           break;
 
         case 1:
-          q = m_targ.getRowLabelWidth();
+          value = m_targ.getRowLabelWidth();
           break;
 
         case 2:
-          q = m_targ.getColumnHeaderHeight();
+          value = m_targ.getColumnHeaderHeight();
           break;
       }
-      m_t[i] = new TextField(String.valueOf(q));
+      m_t[i] = new TextField(String.valueOf(value));
       m_t[i].addTextListener(this);
       add(m_t[i]);
       // The fields sit at y 200, 240 and 280, each below a label placed 14 pixels higher.
