@@ -2379,10 +2379,10 @@ public class PVTable extends Container implements Serializable, FocusListener, K
         }
         case BUTTON: {
           {
-            int iH = (m_focusRow == iRow && m_focusCol == iCol && (m_paintFlags & 0x10) != 0)
+            int iStyle = (m_focusRow == iRow && m_focusCol == iCol && (m_paintFlags & 0x10) != 0)
                     ? 557099 : 1409041;
-            PVBorder.draw(g, r, iH, cB);
-            if (iH == 557099) {
+            PVBorder.draw(g, r, iStyle, cB);
+            if (iStyle == 557099) {
               r.x++;
               r.y++;
             }
@@ -3654,12 +3654,12 @@ public class PVTable extends Container implements Serializable, FocusListener, K
    * plus one visible columns from the start. Stepping past the end is clamped to m_i1EndCol.
    */
   void scrollH(int i) {
-    int am = m_scrollH.getBlockIncrement();
+    int iBlock = m_scrollH.getBlockIncrement();
     if (i > +1) {
-      i = am;
+      i = iBlock;
     }
     if (i < -1) {
-      i = -am;
+      i = -iBlock;
     }
     PVColumn c = null;
     if (i == 0) {
@@ -4790,19 +4790,19 @@ public class PVTable extends Container implements Serializable, FocusListener, K
     }
     if (iLen > 1) {
       while (++j + 1 < iLen) {
-        Object s, si;
-        si = s = m_vSelRow.elementAt(j);
+        Object row, rowMin;
+        rowMin = row = m_vSelRow.elementAt(j);
         int ii, i = ii = j;
         while (++ii < iLen) {
-          Object sii = m_vSelRow.elementAt(ii);
-          if (getRow(si) > getRow(sii)) {
-            si = sii;
+          Object other = m_vSelRow.elementAt(ii);
+          if (getRow(rowMin) > getRow(other)) {
+            rowMin = other;
             i = ii;
           }
         }
         if (i > j) {
-          m_vSelRow.setElementAt(si, j);
-          m_vSelRow.setElementAt(s, i);
+          m_vSelRow.setElementAt(rowMin, j);
+          m_vSelRow.setElementAt(row, i);
         }
       }
     }
