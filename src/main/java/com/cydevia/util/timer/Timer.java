@@ -98,8 +98,6 @@ public class Timer implements Runnable,
 		// fresh thread. Listeners see STOPPED and then STARTED.
 		setStarted(false);
 		
-		Long oldInterval = new Long(m_lInterval);
-
 		m_lInterval = lInterval;
 
 		// Notify all property change listeners to the property change
@@ -231,9 +229,7 @@ public class Timer implements Runnable,
 		{
 			try
 			{
-				// sleep is static and pauses the current timer thread, whatever m_thread refers
-				// to.
-				m_thread.sleep(m_lInterval);
+				Thread.sleep(m_lInterval);
 
 				if(m_thread == thisThread)	// m_thread is null, after call stop()
 				{
