@@ -762,7 +762,6 @@ public class Tooltip implements Externalizable, MouseMotionListener, MouseListen
   {
       // stop showing on ANY pressed key
       stopShowing();
-      Component compCurrentTarget = e.getComponent();
       KeyCode keyCode = KeyCode.fromKeyEvent(e);
 	   // Any key first cancels a pending or shown tooltip. Only a KeyCode equal to the action key,
 	   // with key events enabled, starts a new one, and true skips the normal wait.
@@ -795,7 +794,6 @@ public class Tooltip implements Externalizable, MouseMotionListener, MouseListen
       // This needs the component to be showing on screen, or AWT throws
       // IllegalComponentStateException.
       Point locComp = comp.getLocationOnScreen();
-      Dimension dimComp = comp.getSize();
       // Example: a component at screen (100, 200) and a pointer at (10, 5) give (110, 205), which
       // becomes (126, 221) after the cursor offset. setLocation may still clamp this to the
       // owner's bounds.
@@ -909,10 +907,10 @@ public class Tooltip implements Externalizable, MouseMotionListener, MouseListen
    * This is synchronized with startShowing so a thread is never replaced while being stopped. The
    * field is cleared even when no thread was running.
    */
-  private synchronized void stopShowing(boolean b)
+  private synchronized void stopShowing(boolean bHide)
   {
       if (m_threadTooltip != null)
-              m_threadTooltip.stopIt(b);
+              m_threadTooltip.stopIt(bHide);
       m_threadTooltip = null;
   }
   public Object clone(Object obj) {

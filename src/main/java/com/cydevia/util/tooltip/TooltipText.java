@@ -218,11 +218,10 @@ public class TooltipText extends Component implements Externalizable
 			
 			FontMetrics fm = g.getFontMetrics();
 		
-			Dimension size = getSize();
 			Insets insets = getInsets();
 
 			// The first baseline sits one leading plus the max ascent below the top inset.
-			int y = insets.top + (int)fm.getLeading() + fm.getMaxAscent() ;
+			int y = insets.top + fm.getLeading() + fm.getMaxAscent() ;
 
 			int iHeightOfLine = fm.getHeight();
 
