@@ -1,5 +1,7 @@
 package com.cydevia.editors;
 
+import javax.swing.SwingConstants;
+
 /**
  * Property Editor for Swing orientation constants.
  *
@@ -13,7 +15,7 @@ public class OrientationEditor
      */
     private static final String[] display = { "Horizontal", "Vertical" };
     private static final String[] init    = { "HORIZONTAL", "VERTICAL" };
-    private static final int[] values 	= { 0, 1 };
+    private static final int[] values 	= { SwingConstants.HORIZONTAL, SwingConstants.VERTICAL };
 
     static Class swingConstantsClass;
 

@@ -657,11 +657,11 @@ public class Tooltip implements Externalizable, MouseMotionListener, MouseListen
             // owner.
             if (bShown)
             {
-                  fireTooltipShown(new TooltipEvent(this, m_componentOwner, true));
+                  fireTooltipShown(new TooltipEvent(this, m_componentOwner, TooltipEvent.TOOLTIP_SHOWN));
             }
             else if ( !bShown )
             {
-                  fireTooltipHidden(new TooltipEvent(this, m_componentOwner, false));
+                  fireTooltipHidden(new TooltipEvent(this, m_componentOwner, TooltipEvent.TOOLTIP_HIDDEN));
             }
       }
       /**
