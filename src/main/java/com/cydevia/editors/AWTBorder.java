@@ -19,30 +19,30 @@ public class AWTBorder implements Externalizable {
 		this(7, 1, Color.black);
 	}
 
-	public AWTBorder(int m_borderType, int m_borderWidth, Color m_borderColor) {
-		borderType = m_borderType;
-		borderWidth = m_borderWidth;
-		borderColor = m_borderColor;
+	public AWTBorder(int borderType, int borderWidth, Color borderColor) {
+		this.borderType = borderType;
+		this.borderWidth = borderWidth;
+		this.borderColor = borderColor;
 	}
 
-	public void setBorderType(int m) {
-		borderType = m;
+	public void setBorderType(int borderType) {
+		this.borderType = borderType;
 	}
 
 	public int getBorderType() {
 		return borderType;
 	}
 
-	public void setBorderWidth(int m) {
-		borderWidth = m;
+	public void setBorderWidth(int borderWidth) {
+		this.borderWidth = borderWidth;
 	}
 
 	public int getBorderWidth() {
 		return borderWidth;
 	}
 
-	public void setBorderColor(Color m) {
-		borderColor = m;
+	public void setBorderColor(Color borderColor) {
+		this.borderColor = borderColor;
 	}
 
 	public Color getBorderColor() {

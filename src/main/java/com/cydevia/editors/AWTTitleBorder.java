@@ -32,74 +32,74 @@ public class AWTTitleBorder extends AWTBorder implements Externalizable {
 	}
 
 	public AWTTitleBorder(
-		int m_borderType,
-		int m_borderWidth,
-		Color m_borderColor,
-		String m_title,
-		Font m_titleFont,
-		Color m_titleColor,
-		int m_titlePosition) {
-		super(m_borderType, m_borderWidth, m_borderColor);
+		int borderType,
+		int borderWidth,
+		Color borderColor,
+		String title,
+		Font titleFont,
+		Color titleColor,
+		int titlePosition) {
+		super(borderType, borderWidth, borderColor);
 		// Defaults are set before the setters run because each setter ignores null, so a null
 		// argument keeps these values.
 		this.title = "";
 		this.titleFont = new Font("Dialog", Font.PLAIN, 10);
 		this.titleColor = Color.black;
 		this.titlePosition = CENTER;
-		setTitle(m_title);
-		setTitleFont(m_titleFont);
-		setTitleColor(m_titleColor);
-		setTitlePosition(m_titlePosition);
+		setTitle(title);
+		setTitleFont(titleFont);
+		setTitleColor(titleColor);
+		setTitlePosition(titlePosition);
 	}
 
-	public void setTitle(String m) {
+	public void setTitle(String title) {
 		String old = getTitle();
 		// Null is ignored; an equal title leaves the field unchanged.
-		if (m == null || (m != null && m.equals(old))) {
+		if (title == null || (title != null && title.equals(old))) {
 			return;
 		}
-		title = m;
+		this.title = title;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setTitleFont(Font m) {
+	public void setTitleFont(Font titleFont) {
 		Font old = getTitleFont();
-		if (m == null || (m != null && m.equals(old))) {
+		if (titleFont == null || (titleFont != null && titleFont.equals(old))) {
 			return;
 		}
-		titleFont = m;
+		this.titleFont = titleFont;
 	}
 
 	public Font getTitleFont() {
 		return titleFont;
 	}
 
-	public void setTitleColor(Color m) {
+	public void setTitleColor(Color titleColor) {
 		Color old = getTitleColor();
 		// Colors are compared by identity, so an equal but distinct Color instance is still
 		// stored.
-		if (m == null || (m != null && m == old)) {
+		if (titleColor == null || (titleColor != null && titleColor == old)) {
 			return;
 		}
-		titleColor = m;
+		this.titleColor = titleColor;
 	}
 
 	public Color getTitleColor() {
 		return titleColor;
 	}
 
-	public void setTitlePosition(int m) {
+	public void setTitlePosition(int titlePosition) {
 		// The current value returns before the range check, which accepts only LEFT..RIGHT (0..2).
-		if (m == getTitlePosition()) {
+		if (titlePosition == getTitlePosition()) {
 			return;
 		}
-		if (!(m >= LEFT && m <= RIGHT)) {
+		if (!(titlePosition >= LEFT && titlePosition <= RIGHT)) {
 			throw new IllegalArgumentException("invalid title position");
 		}
-		titlePosition = m;
+		this.titlePosition = titlePosition;
 	}
 
 	public int getTitlePosition() {
