@@ -207,10 +207,10 @@ public class AWTTitleBorderEditor
 
 		// The value must be a non-null AWTTitleBorder. A type outside 6..9 or a width outside 1..5
 		// leaves that combo box's selection unchanged.
-		AWTTitleBorder m_value = (AWTTitleBorder) value;
+		AWTTitleBorder border = (AWTTitleBorder) value;
 		settingValue = true;
 		
-		int borderType = m_value.getBorderType();
+		int borderType = border.getBorderType();
 		if (borderType == 6) {
 			borderTypeComboBox.setSelectedItem("NONE");
 		}
@@ -223,7 +223,7 @@ public class AWTTitleBorderEditor
 		if (borderType == 9) {
 			borderTypeComboBox.setSelectedItem("LOWERED");
 		}
-		int borderWidth = m_value.getBorderWidth();
+		int borderWidth = border.getBorderWidth();
 		if (borderWidth == 1) {
 			borderWidthComboBox.setSelectedItem("POINT1");
 		}
@@ -240,17 +240,17 @@ public class AWTTitleBorderEditor
 			borderWidthComboBox.setSelectedItem("POINT5");
 		}
 
-		Color borderColor = m_value.getBorderColor();
+		Color borderColor = border.getBorderColor();
 		borderColorButton.setBackground(borderColor);
 
-		String title = m_value.getTitle();
+		String title = border.getTitle();
 		titleTextField.setText(title);
-		Font titleFont = m_value.getTitleFont();
+		Font titleFont = border.getTitleFont();
 		// The style is written as its int value; a plain 10-point font gives "<name>, 0, 10".
 		titleFontTextField.setText(titleFont.getFontName() + ", " + titleFont.getStyle() + ", " + titleFont.getSize());
-		Color titleColor = m_value.getTitleColor();
+		Color titleColor = border.getTitleColor();
 		titleColorButton.setBackground(titleColor);
-		int titlePosition = m_value.getTitlePosition();
+		int titlePosition = border.getTitlePosition();
 		if (titlePosition == AWTTitleBorder.LEFT) {
 			titlePositionComboBox.setSelectedItem("LEFT");
 		}
@@ -352,20 +352,20 @@ public class AWTTitleBorderEditor
 		// The output follows the constructor's argument order. With the defaults it reads: new
 		// com.cydevia.editors.AWTTitleBorder(7, 1, new java.awt.Color(0, 0, 0), "", new
 		// java.awt.Font("Dialog", 0, 10), new java.awt.Color(0, 0, 0), 1).
-		AWTTitleBorder m_value = (AWTTitleBorder) getValue();
-		int borderType = m_value.getBorderType();
-		int borderWidth = m_value.getBorderWidth();
-		Color borderColor = m_value.getBorderColor();
-		Font titleFont = m_value.getTitleFont();
-		Color titleColor = m_value.getTitleColor();
+		AWTTitleBorder border = (AWTTitleBorder) getValue();
+		int borderType = border.getBorderType();
+		int borderWidth = border.getBorderWidth();
+		Color borderColor = border.getBorderColor();
+		Font titleFont = border.getTitleFont();
+		Color titleColor = border.getTitleColor();
 		String result = "";
 		result += "new com.cydevia.editors.AWTTitleBorder(";
 		result += borderType + ", " + borderWidth + ", ";
 		result += "new java.awt.Color(" + borderColor.getRed() + ", " + borderColor.getGreen() + ", " + borderColor.getBlue() + "), ";
-		result += "\"" + m_value.getTitle().replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + ", ";
+		result += "\"" + border.getTitle().replace("\\", "\\\\").replace("\"", "\\\"") + "\"" + ", ";
 		result += "new java.awt.Font(\"" + titleFont.getFamily() + "\"" + ", " + titleFont.getStyle() + ", " + titleFont.getSize() + "), ";
 		result += "new java.awt.Color(" + titleColor.getRed() + ", " + titleColor.getGreen() + ", " + titleColor.getBlue() + "), ";
-		result += m_value.getTitlePosition();
+		result += border.getTitlePosition();
 		result += ")";
 		return result;
 	}
