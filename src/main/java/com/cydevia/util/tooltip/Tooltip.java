@@ -987,87 +987,87 @@ public static Tooltip decode(String string) throws IllegalArgumentException
    // Each value is read on its own, and a missing key keeps the constructor default. Intervals,
    // flags and the action key are written straight to fields and fire no property change.
    values.decodeFromString(string);
-   Tooltip obj = new Tooltip();
+   Tooltip tooltip = new Tooltip();
    Color c;
    Font f;
 
    try {
      String value = values.getValue("Text");
-     obj.setText(value);
+     tooltip.setText(value);
    }
    catch (NoSuchFieldException e) {
      System.err.println("Text field not found, skipping.");
    }
    try {
      c = values.getColor("Foreground");
-     if (c != null) obj.setForeground(c);
+     if (c != null) tooltip.setForeground(c);
    }
    catch (NoSuchFieldException e) {
    }
    try {
      c = values.getColor("Background");
-     if (c != null) obj.setBackground(c);
+     if (c != null) tooltip.setBackground(c);
    }
    catch (NoSuchFieldException e) {
    }
    try {
      f = Font.decode(values.getValue("Font"));
-     if (f != null) obj.setFont(f);
+     if (f != null) tooltip.setFont(f);
    }
    catch (NoSuchFieldException e) {
    }
    try {
-     obj.m_lShowInterval = values.getLong("ShowInterval");
+     tooltip.m_lShowInterval = values.getLong("ShowInterval");
    }
    catch (NoSuchFieldException e) {
    }
    try {
-     obj.m_lVisibleInterval = values.getLong("VisibleInterval");
+     tooltip.m_lVisibleInterval = values.getLong("VisibleInterval");
    }
    catch (NoSuchFieldException e) {
    }
    try {
-     obj.m_bShowTooltip = values.getBoolean("ShowTooltip");
+     tooltip.m_bShowTooltip = values.getBoolean("ShowTooltip");
    }
    catch (NoSuchFieldException e) {
    }
    try {
-     obj.m_bShowOnMouseEvent = values.getBoolean("ShowOnMouseEvent");
+     tooltip.m_bShowOnMouseEvent = values.getBoolean("ShowOnMouseEvent");
    }
    catch (NoSuchFieldException e) {
    }
    try {
-     obj.m_bShowOnKeyEvent = values.getBoolean("ShowOnKeyEvent");
+     tooltip.m_bShowOnKeyEvent = values.getBoolean("ShowOnKeyEvent");
    }
    catch (NoSuchFieldException e) {
    }
    try {
-     obj.m_bHideOnMouseMove = values.getBoolean("HideOnMouseMove");
+     tooltip.m_bHideOnMouseMove = values.getBoolean("HideOnMouseMove");
    }
    catch (NoSuchFieldException e) {
    }
    try {
      // The location is restored only when both LocationX and LocationY are present. No owner is
      // set here, so it is not clamped.
-     obj.setLocation(values.getInteger("LocationX"), values.getInteger("LocationY"));
+     tooltip.setLocation(values.getInteger("LocationX"), values.getInteger("LocationY"));
    }
    catch (NoSuchFieldException e) {
    }
    try {
      // Visibility is applied after the location, so a restored tooltip appears at its saved
      // position.
-     obj.setVisible(values.getBoolean("Visible"));
+     tooltip.setVisible(values.getBoolean("Visible"));
    }
    catch (NoSuchFieldException e) {
    }
    try {
      KeyCode code = KeyCode.decode(values.getValue("ActionKeyCode"));
-     if (code != null) obj.m_keycodeAction = code;
+     if (code != null) tooltip.m_keycodeAction = code;
    }
    catch (NoSuchFieldException e) {
    }
 
-   return obj;
+   return tooltip;
 }
 public void readExternal(ObjectInput is) throws IOException, ClassNotFoundException
 {
