@@ -52,8 +52,8 @@ public class TextEditor extends PropertyEditorSupport
 
     public String getJavaInitializationString()
     {
-	String temp = "";
-	Vector v = new Vector();
+	String strLine = "";
+	Vector vLines = new Vector();
 	// The value must be non-null. Backslashes and quotes are escaped for the Java literals.
 	String str = getValue( ).toString().replace( "\\", "\\\\" ).replace( "\"", "\\\"" );
 	
@@ -62,23 +62,23 @@ public class TextEditor extends PropertyEditorSupport
 	// gives a last, empty literal.
 	for( int i=0; i<str.length(); i++ ) {
 	    if( str.charAt( i ) == '\n' ) {
-		v.add( temp );
-		temp = "";
+		vLines.add( strLine );
+		strLine = "";
 	    } else {
-		temp = temp + str.charAt(i);
+		strLine = strLine + str.charAt(i);
 	    }
 	}
-	v.add( temp );
+	vLines.add( strLine );
 	
-	int nSize = v.size();
+	int nSize = vLines.size();
 	
 	String strInitString = "";
 	for( int i=0; i<nSize; i++ ) {
 	    if ( i == 0 ) {
-		strInitString = strInitString +"\""+v.elementAt(i).toString()+"\"";
+		strInitString = strInitString +"\""+vLines.elementAt(i).toString()+"\"";
 	    } else {
 		// For a value such as "a\nb" the result is "a"+"\n"+"b".
-		strInitString = strInitString + "+\"\\n\"" + "+\""+ v.elementAt(i).toString()+"\"";
+		strInitString = strInitString + "+\"\\n\"" + "+\""+ vLines.elementAt(i).toString()+"\"";
 	    }
 	}
 	
