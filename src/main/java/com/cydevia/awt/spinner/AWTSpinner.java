@@ -1,5 +1,6 @@
 package com.cydevia.awt.spinner;
 
+import com.cydevia.editors.Direction;
 import com.cydevia.editors.NagScreen;
 
 import java.awt.Color;
@@ -71,10 +72,10 @@ public class AWTSpinner extends Panel
     {
         super();
 
-        upButton = new AWTDirectionButton(0);
+        upButton = new AWTDirectionButton(Direction.UP);
         upButton.addActionListener(this);
 
-        downButton = new AWTDirectionButton(1);
+        downButton = new AWTDirectionButton(Direction.DOWN);
         downButton.addActionListener(this);
 
         textField = new AWTSpinnerTextField(this);
@@ -540,7 +541,7 @@ public class AWTSpinner extends Panel
         upButton.setForeground(arrowForeground);
         downButton.setForeground(arrowForeground);
 
-        firePropertyChange("ArrowForeground", (Object)previous, (Object)arrowForeground);
+        firePropertyChange("ArrowForeground", previous, arrowForeground);
 
         upButton.repaint();
         downButton.repaint();
@@ -577,7 +578,7 @@ public class AWTSpinner extends Panel
         upButton.setBackground(arrowBackground);
         downButton.setBackground(arrowBackground);
 
-        firePropertyChange("ArrowBackground", (Object)previous, (Object)arrowBackground);
+        firePropertyChange("ArrowBackground", previous, arrowBackground);
 
         upButton.repaint();
         downButton.repaint();
@@ -734,7 +735,7 @@ public class AWTSpinner extends Panel
             ;
         }
 
-        firePropertyChange("Font", (Object)previous, (Object)font);
+        firePropertyChange("Font", previous, font);
 
         repaint();
     }
@@ -773,7 +774,7 @@ public class AWTSpinner extends Panel
             ;
         }
 
-        firePropertyChange("Background", (Object)previous, (Object)bg);
+        firePropertyChange("Background", previous, bg);
 
         repaint();
     }
@@ -810,7 +811,7 @@ public class AWTSpinner extends Panel
             ;
         }
 
-        firePropertyChange("Foreground", (Object)previous, (Object)fg);
+        firePropertyChange("Foreground", previous, fg);
 
         repaint();
     }
@@ -871,7 +872,7 @@ public class AWTSpinner extends Panel
         }
 
         super.setLocale(locale);
-        firePropertyChange("Locale", (Object)previous, (Object)locale);
+        firePropertyChange("Locale", previous, locale);
     }
 
     public Locale getLocale()
@@ -913,7 +914,7 @@ public class AWTSpinner extends Panel
         }
 
         super.setCursor(cursor);
-        firePropertyChange("Cursor", (Object)previous, (Object)cursor);
+        firePropertyChange("Cursor", previous, cursor);
 
         repaint();
     }
@@ -1060,10 +1061,8 @@ public class AWTSpinner extends Panel
         }
     }
 
-    private Point getComponentLocation(Component c)
+    private Point getComponentLocation(Component component)
     {
-        final Component component = c;
-
         if (isChild(component) == false)
         {
             return null;
@@ -1074,8 +1073,7 @@ public class AWTSpinner extends Panel
             Point myLocation = getLocationOnScreen();
             // Example: a child at screen (190, 50) and the spinner at (100, 50) give offset (90,
             // 0), the text field's width in a 120-wide spinner.
-            Point here = new Point(componentLocation.x - myLocation.x, componentLocation.y - myLocation.y);
-            return here;
+            return new Point(componentLocation.x - myLocation.x, componentLocation.y - myLocation.y);
         }
 
         return null;
@@ -1485,19 +1483,19 @@ public class AWTSpinner extends Panel
 
         setArrowForeground((Color)oi.readObject());
         setArrowBackground((Color)oi.readObject());
-        setIncrementDelay(((Long)oi.readLong()).longValue());
+        setIncrementDelay(oi.readLong());
 
         setFont((Font)oi.readObject());
         setForeground((Color)oi.readObject());
         setBackground((Color)oi.readObject());
 
-        setEditable(((Boolean)oi.readBoolean()).booleanValue());
+        setEditable(oi.readBoolean());
 
-        setVisible(((Boolean)oi.readBoolean()).booleanValue());
+        setVisible(oi.readBoolean());
         setLocale((Locale)oi.readObject());
         setCursor((Cursor)oi.readObject());
 
-        setPrecision(((Integer)oi.readInt()).intValue());
+        setPrecision(oi.readInt());
 
         // Recomputed once every value is in place, because the setters above ran with partial
         // state.
