@@ -35,12 +35,8 @@ public class AWTSpinnerTextField extends TextField
 	{
 		super.processKeyEvent(e);
 		
-		int n=0;
-		int i;
-		
-		n = e.getKeyCode();
-		
-		i=getCaretPosition();
+		int keyCode = e.getKeyCode();
+		int caret = getCaretPosition();
 
 		switch(e.getID())
 		{
@@ -51,21 +47,21 @@ public class AWTSpinnerTextField extends TextField
 			case KeyEvent.KEY_RELEASED:
 				// An "ActionPerformed" action fires only when action-on-key-press is set, and only
 				// for keys that produce a character and are neither action keys nor Enter.
-				if(e.getKeyChar()==KeyEvent.CHAR_UNDEFINED || e.isActionKey() || !m_bActionOnKeyPress || n==KeyEvent.VK_ENTER)
+				if(e.getKeyChar()==KeyEvent.CHAR_UNDEFINED || e.isActionKey() || !m_bActionOnKeyPress || keyCode==KeyEvent.VK_ENTER)
 					return;
 				fireAction("ActionPerformed");
 				break;
 			case KeyEvent.KEY_PRESSED:
-				if(n==KeyEvent.VK_DOWN)
+				if(keyCode==KeyEvent.VK_DOWN)
 				{
 					fireAction("Down");
-					i--;
+					caret--;
 					break;
 				}
-				if(n==KeyEvent.VK_UP)
+				if(keyCode==KeyEvent.VK_UP)
 				{
 					fireAction("Up");
-					i++;
+					caret++;
 					break;
 				}
 				return;
@@ -73,9 +69,9 @@ public class AWTSpinnerTextField extends TextField
 				return;
 		}
 		// The caret moves one place with the arrow key but never before position 0.
-		if(i<0)
-			i=0;
-		setCaretPosition(i);
+		if(caret<0)
+			caret=0;
+		setCaretPosition(caret);
 	}
 	public void processFocusEvent(FocusEvent e)
 	{
