@@ -155,7 +155,7 @@ public class AWTSpinnerCustomizer extends JPanel implements	Customizer,
 			// spinner only through propertyChange.
 			PropertyEditor pe = new VectorEditor();
 			pe.addPropertyChangeListener(this);
-			pe.setValue((Vector)spinner.getStringValues().clone());
+			pe.setValue(spinner.getStringValues().clone());
 			// findFrame returns null when this panel is not inside a Frame.
 			new PropertyDialog(findFrame(this),pe,0,0);
 		}
@@ -285,22 +285,22 @@ public class AWTSpinnerCustomizer extends JPanel implements	Customizer,
 		if(bean == null)
 			return;
 		spinner = (AWTSpinner)bean;
-		int pType = spinner.getDataType();
+		int dataType = spinner.getDataType();
 		
 		// The listener is detached so selecting the current type does not call setDataType back on
 		// the bean.
 		typeComboBox.removeItemListener(this);
-		typeComboBox.setSelectedIndex(pType);
+		typeComboBox.setSelectedIndex(dataType);
 		typeComboBox.addItemListener(this);
 		
-		if(pType == 0)
+		if(dataType == AWTSpinner.INTEGER)
 		{
 			// The cast truncates toward zero, so a minimum of 2.9 shows as 2 and -2.9 as -2.
 			integerMinimumTextField.setText((int)spinner.getMinimum()+"");
 			integerMaximumTextField.setText((int)spinner.getMaximum()+"");
 			integerIncrementTextField.setText((int)spinner.getIncrement()+"");
 		}
-		else if(pType == 1)
+		else if(dataType == AWTSpinner.REAL)
 		{
 			realMinimumTextField.setText(spinner.getMinimum()+"");
 			realMaximumTextField.setText(spinner.getMaximum()+"");
