@@ -137,11 +137,10 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 	 * Depth-first: each container is laid out before its own children are visited.
 	 */
 	private void makeDoLayout(Container cont) {
-		Container con = cont;
-		int size = con.getComponentCount();
+		int size = cont.getComponentCount();
 		Component comp = null;
 		for (int n = 0; n < size; n++) {
-			comp = con.getComponent(n);
+			comp = cont.getComponent(n);
 			if (comp == null) continue;
 			if (comp instanceof Container) {
 				((Container)comp).doLayout();
@@ -244,9 +243,9 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 		
 		dividerLocation = dl;
 		
-		if (orientation == 0) {
+		if (orientation == HORIZONTAL) {
 			divider.setLocation(dl, divider.getLocation().y);
-		} else if (orientation == 1) {
+		} else if (orientation == VERTICAL) {
 			divider.setLocation(divider.getLocation().x, dl);
 		} 
 		
