@@ -154,33 +154,33 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 	void processMouseReleased(MouseEvent evt) {
 		// Both the pressed point and the release point are in this pane's coordinates, so their
 		// difference is the drag distance.
-		Point relImgPoint = convertPoint(divider, evt.getPoint(), this);
+		Point releasePoint = convertPoint(divider, evt.getPoint(), this);
 		if (getOrientation() == HORIZONTAL) {
-			int mouseOffset = relImgPoint.x - dividerMousePressedPoint.x;
+			int mouseOffset = releasePoint.x - dividerMousePressedPoint.x;
 			// The stored point is the divider origin plus dividerSize, so subtracting the size
 			// gives the origin at press time. Example: origin 100, size 12, pressed at 105,
 			// released at 145 gives 100 + 40 = 140.
-			int dividerMoveWidth = (previousDividerLocationPoint.x - getDividerSize()) + mouseOffset;
+			int newDividerLocation = (previousDividerLocationPoint.x - getDividerSize()) + mouseOffset;
 			// The result is kept between 0 and the extent minus the divider size.
-			if (dividerMoveWidth < 0) {
-				dividerMoveWidth = 0;
-			} else if (dividerMoveWidth > getSize().width - getDividerSize()){
-				dividerMoveWidth = getSize().width - getDividerSize();
+			if (newDividerLocation < 0) {
+				newDividerLocation = 0;
+			} else if (newDividerLocation > getSize().width - getDividerSize()){
+				newDividerLocation = getSize().width - getDividerSize();
 			}
 			
-			setDividerLocation(dividerMoveWidth);
+			setDividerLocation(newDividerLocation);
 		} else if (getOrientation() == VERTICAL){
-			int mouseOffset = relImgPoint.y - dividerMousePressedPoint.y;
+			int mouseOffset = releasePoint.y - dividerMousePressedPoint.y;
 			
-			int dividerMoveWidth = (previousDividerLocationPoint.y - getDividerSize()) + mouseOffset;
+			int newDividerLocation = (previousDividerLocationPoint.y - getDividerSize()) + mouseOffset;
 			
-			if (dividerMoveWidth < 0) {
-				dividerMoveWidth = 0;
-			} else if (dividerMoveWidth > getSize().height - getDividerSize()){
-				dividerMoveWidth = getSize().height - getDividerSize();
+			if (newDividerLocation < 0) {
+				newDividerLocation = 0;
+			} else if (newDividerLocation > getSize().height - getDividerSize()){
+				newDividerLocation = getSize().height - getDividerSize();
 			}
 			
-			setDividerLocation(dividerMoveWidth);
+			setDividerLocation(newDividerLocation);
 		}
 	}
 	
@@ -258,19 +258,19 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 		return dividerLocation;
 	}
 	
-	public void setLeftComponent(Component mComponent) {
+	public void setLeftComponent(Component component) {
 		//a null component is ignored
-		if (mComponent == null) return;
+		if (component == null) return;
 		
 		Component oldComponent = getLeftComponent();
-		if (mComponent != null && mComponent == null) return;
-		if (mComponent != null && oldComponent != null && mComponent == oldComponent) return;
+		if (component != null && component == null) return;
+		if (component != null && oldComponent != null && component == oldComponent) return;
 		
 		leftPanel.removeAll();
-		leftComponent = mComponent;
-		leftPanel.add(mComponent, BorderLayout.CENTER);
+		leftComponent = component;
+		leftPanel.add(component, BorderLayout.CENTER);
 		
-		firePropertyChange("LeftComponent", oldComponent, mComponent);
+		firePropertyChange("LeftComponent", oldComponent, component);
 	}
 	
 	/**
@@ -283,18 +283,18 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 		return null;
 	}
 	
-	public void setRightComponent(Component mComponent) {
+	public void setRightComponent(Component component) {
 		Component oldComponent = getRightComponent();
 		
 		// Null and the current instance are both ignored.
-		if (mComponent == null) return;
-		if (mComponent != null && oldComponent != null && mComponent == oldComponent) return;
+		if (component == null) return;
+		if (component != null && oldComponent != null && component == oldComponent) return;
 		
 		rightPanel.removeAll();
-		rightComponent = mComponent;
-		rightPanel.add(mComponent, BorderLayout.CENTER);
+		rightComponent = component;
+		rightPanel.add(component, BorderLayout.CENTER);
 		
-		firePropertyChange("RightComponent", oldComponent, mComponent);
+		firePropertyChange("RightComponent", oldComponent, component);
 	}
 	
 	public Component getRightComponent() {
