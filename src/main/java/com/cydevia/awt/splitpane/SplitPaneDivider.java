@@ -50,18 +50,14 @@ public class SplitPaneDivider extends Panel {
 		final int factor = 1;
 				
 		//Inner size of the divider
-		int ccWidth = getSize().width -2 * factor;
-		int ccHeight = getSize().height - 2 * factor;
+		int width = getSize().width -2 * factor;
+		int height = getSize().height - 2 * factor;
 		
 		Color saveColor = g.getColor();
 		Color brighterOneColor = getBackground().brighter().brighter();
 		Color brighterTwoColor = getBackground().brighter();
 		Color darkerOneColor = getBackground().darker().darker();
 		Color darkerTwoColor = getBackground().darker();
-		
-		//Init
-		int height = ccHeight;
-		int width = ccWidth;
 		
 		//Translate by factor
 		g.translate(factor, factor);
