@@ -15,7 +15,7 @@ public class ImageDisplayEditor extends com.cydevia.editors.IntegerEditor {
   final static String strInit[] = { "TILE", "STRETCH", "LEFT", "CENTER", "RIGHT","TOP","BOTTOM","LEFT_TOP","RIGHT_TOP","LEFT_BOTTOM","RIGHT_BOTTOM"};
   final static String strDisplay[] = { "TILE", "STRETCH", "LEFT", "CENTER", "RIGHT","TOP","BOTTOM","LEFT_TOP","RIGHT_TOP","LEFT_BOTTOM","RIGHT_BOTTOM"};
 
-  final static int nValues[] = {0,1,2,3,4,5,6,7,8,9,10};
+  final static int nValues[] = {AWTImage.TILE,AWTImage.STRETCH,AWTImage.LEFT,AWTImage.CENTER,AWTImage.RIGHT,AWTImage.TOP,AWTImage.BOTTOM,AWTImage.LEFT_TOP,AWTImage.RIGHT_TOP,AWTImage.LEFT_BOTTOM,AWTImage.RIGHT_BOTTOM};
 
   static Class   awtImageClass;
 
