@@ -297,7 +297,6 @@ public void setImage(URL url) {
      // The image is loaded before the path is stored.
      m_image = ImageManager.tryURLAndGetImage(new_imagePath);
 
-      String imagePath = m_imagePath;
       m_imagePath = new_imagePath;
       firePropertyChange("ImagePath",old_imagePath,new_imagePath);
      repaint();
