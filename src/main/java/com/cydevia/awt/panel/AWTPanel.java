@@ -34,7 +34,7 @@ public class AWTPanel extends Panel implements Externalizable {
 	/*
 	 * Card names of the components for CardLayouts
 	 */
-	private Hashtable m_hashTable;
+	private Hashtable m_cardNames;
 	private int m_nCardCount;
 
 	/* License handling for this component */
@@ -69,7 +69,7 @@ public class AWTPanel extends Panel implements Externalizable {
 		awtTitleBorder = new AWTTitleBorder();
 
 		// The card table must exist before any add, because CardLayout adds record a name in it.
-		m_hashTable = new Hashtable();
+		m_cardNames = new Hashtable();
 		m_nCardCount = 0;
 		// This calls the superclass directly, so nothing is re-added and no Layout event is fired
 		// here.
@@ -206,15 +206,15 @@ public class AWTPanel extends Panel implements Externalizable {
 
 				// The counter is never decremented, so a name is never reused even after cards are
 				// removed.
-				String s = "JRADCard" + m_nCardCount;
+				String cardName = "JRADCard" + m_nCardCount;
 				m_nCardCount++;
 
 				// Maps component to card name so showCard can look the name up later.
-				m_hashTable.put(comp, s);
+				m_cardNames.put(comp, cardName);
 
 				// This is the (Component, Object) overload, so it does not come back into
 				// add(Component).
-				this.add(comp, s);
+				this.add(comp, cardName);
 
 				return comp;
 
@@ -235,8 +235,8 @@ public class AWTPanel extends Panel implements Externalizable {
 		try {
 			Component comp = getComponent(i);
 
-			/* remove it from hashTable if in */
-			m_hashTable.remove(comp);
+			/* remove its card name if it has one */
+			m_cardNames.remove(comp);
 		} catch (Exception e) {
 		}
 
@@ -263,10 +263,10 @@ public class AWTPanel extends Panel implements Externalizable {
 			if (Beans.isDesignTime())
 				card = comp.getParent();
 
-			String s = (String) m_hashTable.get(card);
+			String cardName = (String) m_cardNames.get(card);
 
-			if (s != null)
-				((CardLayout) layout).show(this, s);
+			if (cardName != null)
+				((CardLayout) layout).show(this, cardName);
 		}
 	}
 
@@ -792,7 +792,7 @@ public class AWTPanel extends Panel implements Externalizable {
 		// The card count is saved so that restored panels keep generating unused card names.
 		o.writeInt(m_nCardCount);
 
-		o.writeObject(m_hashTable);
+		o.writeObject(m_cardNames);
 
 		o.writeBoolean(this.isEnabled());
 
@@ -831,7 +831,7 @@ public class AWTPanel extends Panel implements Externalizable {
 		// saved ones.
 		m_nCardCount = o.readInt();
 
-		m_hashTable = (Hashtable) o.readObject();
+		m_cardNames = (Hashtable) o.readObject();
 
 		// Cleared so that setParentSize does nothing on a restored panel.
 		m_diff = null;
