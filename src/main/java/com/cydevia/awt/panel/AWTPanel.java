@@ -54,7 +54,7 @@ public class AWTPanel extends Panel implements Externalizable {
 	public AWTPanel() {
 		// Passing null leaves the panel without a layout manager, so children keep the bounds they
 		// are given.
-		this((LayoutManager) null);
+		this(null);
 	}
 
 	/*
@@ -122,7 +122,7 @@ public class AWTPanel extends Panel implements Externalizable {
 
 		// instanceof is false for null, so null is returned when no layout is set.
 		if (layout instanceof LayoutManager)
-			return (LayoutManager) layout;
+			return layout;
 		else
 			return null;
 	}
@@ -326,9 +326,9 @@ public class AWTPanel extends Panel implements Externalizable {
 	}
 
 	/* adjust the insets with respect to lineBorderWidth */
-	private void adjustInsets(int top, int bottom, int lbw) {
+	private void adjustInsets(int top, int bottom, int borderWidth) {
 		// With ascent 12, descent 3 and border width 2, this gives Insets(15, 2, 2, 2).
-		this.setInsets(new Insets(top + bottom, lbw, lbw, lbw));
+		this.setInsets(new Insets(top + bottom, borderWidth, borderWidth, borderWidth));
 	}
 
 	/*
