@@ -51,11 +51,11 @@ public class AWTPanelBeanInfo extends  ContainerBeanInfo
 		try
 		{
 			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception)
+		} catch (ClassNotFoundException e)
 		{
 			// A missing class is rethrown as an Error, so callers need no checked-exception
 			// handling.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
