@@ -329,13 +329,13 @@ public class AWTSplitPane extends AWTPanel implements Externalizable {
 		return super.getForeground();
 	}
 	
-	public void setDividerBackground(Color pdBG) {
-		Color oldDBG = getDividerBackground();
+	public void setDividerBackground(Color dividerBackground) {
+		Color oldDividerBackground = getDividerBackground();
 		// Null or the current colour leaves the divider as it is and fires nothing.
-		if (pdBG == null || pdBG == oldDBG) return;
+		if (dividerBackground == null || dividerBackground == oldDividerBackground) return;
 		
-		divider.setBackground(pdBG);
-		firePropertyChange("DividerBackground", oldDBG, pdBG);
+		divider.setBackground(dividerBackground);
+		firePropertyChange("DividerBackground", oldDividerBackground, dividerBackground);
 	}
 	
 	public Color getDividerBackground() {
