@@ -127,7 +127,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       init0();
       this.setBackground(Color.white);
       this.setForeground(Color.black);
-      this.setFont(new Font("SansSerif", 0, 12));
+      this.setFont(new Font("SansSerif", Font.PLAIN, 12));
    }
 
    public PVTree() {
@@ -139,11 +139,11 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public PVNode addChildNode(PVNode papa, String text) {
-      return this.addNode(papa, -1, text, -1, -1);
+      return this.addNode(papa, PVNode.PARENT_NODE, text, -1, -1);
    }
 
    public PVNode addChildNode(PVNode papa, String text, int image0, int image1) {
-      return this.addNode(papa, -1, text, image0, image1);
+      return this.addNode(papa, PVNode.PARENT_NODE, text, image0, image1);
    }
 
    public int addImage(Image im) {
@@ -159,9 +159,9 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       }
 
       PVNode n = this.m_root;
-      // A position from 0 through 1073741823 inserts among papa's siblings. Any other value
-      // appends as a child of papa, or at top level when papa is null.
-      if (pos >= 0 && pos <= 1073741823) {
+      // A position from FIRST_SIBLING through LAST_SIBLING inserts among papa's siblings. Any other
+      // value appends as a child of papa, or at top level when papa is null.
+      if (pos >= PVNode.FIRST_SIBLING && pos <= PVNode.LAST_SIBLING) {
          if (papa != null && papa.m_dad != null) {
             n = papa.m_dad;
          }
@@ -192,11 +192,11 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public PVNode addRootNode(String text, int image0, int image1) {
-      return this.addNode((PVNode)null, -1, text, image0, image1);
+      return this.addNode((PVNode)null, PVNode.PARENT_NODE, text, image0, image1);
    }
 
    public PVNode addSiblingNode(PVNode bratik, String text, int image0, int image1) {
-      return this.addNode(bratik, 1073741823, text, image0, image1);
+      return this.addNode(bratik, PVNode.LAST_SIBLING, text, image0, image1);
    }
 
    public boolean addToSelection(PVNode n) {
@@ -285,21 +285,21 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    /**
-    * Maps the cursor state in modeFlags bits 8 to 11 to a predefined cursor (768 to 13, 1280 to 1,
-    * 2304 to 12), so setCursor is called only when the cursor changes. Armed-only (256) and idle
-    * both map to -1.
+    * Maps the cursor state in modeFlags bits 8 to 11 to a predefined cursor (768 to MOVE_CURSOR,
+    * 1280 to CROSSHAIR_CURSOR, 2304 to HAND_CURSOR), so setCursor is called only when the cursor
+    * changes. Armed-only (256) and idle both map to -1.
     */
    void curs(int i) {
       int c = 0;
       switch(this.modeFlags & 3840) {
       case 768:
-         c = 13;
+         c = Cursor.MOVE_CURSOR;
          break;
       case 1280:
-         c = 1;
+         c = Cursor.CROSSHAIR_CURSOR;
          break;
       case 2304:
-         c = 12;
+         c = Cursor.HAND_CURSOR;
          break;
       default:
          c = -1;
@@ -309,13 +309,13 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          this.setCursor(Cursor.getPredefinedCursor(i));
          c = 0;
          switch(i) {
-         case 1:
+         case Cursor.CROSSHAIR_CURSOR:
             c = 1280;
             break;
-         case 12:
+         case Cursor.HAND_CURSOR:
             c = 2304;
             break;
-         case 13:
+         case Cursor.MOVE_CURSOR:
             c = 768;
          }
 
@@ -1193,8 +1193,8 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          if ((this.styleFlags & 8388608) == 0) {
             this.m_edit = new TextField();
          } else {
-            // With the text-area option, the editor is a TextArea without scrollbars (3).
-            this.m_edit = new TextArea("", 0, 0, 3);
+            // With the text-area option, the editor is a TextArea without scrollbars.
+            this.m_edit = new TextArea("", 0, 0, TextArea.SCROLLBARS_NONE);
          }
 
          ((Component)this.m_edit).addFocusListener(this);
@@ -1203,12 +1203,12 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
       ((Component)this.m_edit).setVisible(false);
       if (this.m_scrollV == null) {
-         this.m_scrollV = this.createScroll(1);
+         this.m_scrollV = this.createScroll(Adjustable.VERTICAL);
          this.m_scrollV.addAdjustmentListener(this);
       }
 
       if (this.m_scrollH == null) {
-         this.m_scrollH = this.createScroll(0);
+         this.m_scrollH = this.createScroll(Adjustable.HORIZONTAL);
          this.m_scrollH.setUnitIncrement(5);
          this.m_scrollH.addAdjustmentListener(this);
       }
@@ -1276,10 +1276,10 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    public void keyPressed(KeyEvent e) {
       int i = e.getKeyCode();
-      // Editor keys: Enter (10) saves and Escape (27) cancels, only with no modifiers. Focus then
+      // Editor keys: Enter saves and Escape cancels, only with no modifiers. Focus then
       // returns to the tree.
-      if ((i == 10 || i == 27) && e.getModifiers() == 0) {
-         this.endLabelEdit(i == 10);
+      if ((i == KeyEvent.VK_ENTER || i == KeyEvent.VK_ESCAPE) && e.getModifiers() == 0) {
+         this.endLabelEdit(i == KeyEvent.VK_ENTER);
          this.requestFocus();
       }
 
@@ -1480,8 +1480,8 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       if (this.isEnabled()) {
          super.processFocusEvent(e);
          this.stateFlags &= -8388609;
-         // 1004 is FOCUS_GAINED. Any other focus event clears the focus bit.
-         if (e.getID() == 1004) {
+         // Any focus event but FOCUS_GAINED leaves the focus bit clear.
+         if (e.getID() == FocusEvent.FOCUS_GAINED) {
             this.stateFlags |= 8388608;
          }
 
@@ -1491,17 +1491,17 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    protected void processKeyEvent(KeyEvent e) {
       super.processKeyEvent(e);
-      if (e.getID() == 401) {
+      if (e.getID() == KeyEvent.KEY_PRESSED) {
          int iKey = e.getKeyCode();
          PVNode n;
          String txt;
          switch(iKey) {
-         case 10:
+         case KeyEvent.VK_ENTER:
             if (this.getEnableEnterKey() && this.m_focus != null) {
                this.setExpanded(this.m_focus, !this.m_focus.m_bExp);
             }
             break;
-         case 32:
+         case KeyEvent.VK_SPACE:
             if (this.getEnableSpaceKey() && this.m_focus != null) {
                this.setExpanded(this.m_focus, !this.m_focus.m_bExp);
             }
@@ -1512,12 +1512,12 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                this.paint0((PVNode)null);
             }
             break;
-         case 127:
+         case KeyEvent.VK_DELETE:
             if (this.getEnableDeleteKey()) {
                this.removeSelected();
             }
             break;
-         case 155:
+         case KeyEvent.VK_INSERT:
             if (this.getEnableInsertKey()) {
                n = this.m_focus;
                // With Shift or Ctrl, the new node becomes a sibling of the focus. With no focus,
@@ -1542,18 +1542,18 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                }
 
                switch(iKey) {
-               case 33:
-               case 34:
+               case KeyEvent.VK_PAGE_UP:
+               case KeyEvent.VK_PAGE_DOWN:
                   PVNode n1 = n = this.m_focus;
 
                   // Moves up to a page of rows. n ends on the last node reached, or is null only
                   // when there was no focus.
-                  for(int i = this.m_rowsToFit; i-- > 0 && n1 != null; n1 = iKey == 33 ? n1.getPrevVisible() : n1.getNextVisible()) {
+                  for(int i = this.m_rowsToFit; i-- > 0 && n1 != null; n1 = iKey == KeyEvent.VK_PAGE_UP ? n1.getPrevVisible() : n1.getNextVisible()) {
                      n = n1;
                   }
 
                   if (n == null) {
-                     n = iKey == 33 ? this.firstVisibleNode : this.m_nLastVis;
+                     n = iKey == KeyEvent.VK_PAGE_UP ? this.firstVisibleNode : this.m_nLastVis;
                   }
 
                   if (n != this.m_focus) {
@@ -1564,16 +1564,16 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                      }
                   }
                   break;
-               case 37:
+               case KeyEvent.VK_LEFT:
                   this.scrollHorizontal(-5);
                   break;
-               case 38:
+               case KeyEvent.VK_UP:
                   this.scrollUp(true);
                   break;
-               case 39:
+               case KeyEvent.VK_RIGHT:
                   this.scrollHorizontal(5);
                   break;
-               case 40:
+               case KeyEvent.VK_DOWN:
                   this.scrollDown(true);
                }
 
@@ -1587,8 +1587,8 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    protected void processMouseEvent(MouseEvent e) {
       super.processMouseEvent(e);
       switch(e.getID()) {
-      case 501:
-      case 502:
+      case MouseEvent.MOUSE_PRESSED:
+      case MouseEvent.MOUSE_RELEASED:
          int j = e.getClickCount();
          // 4100 covers BUTTON3_MASK and BUTTON3_DOWN_MASK, so the right button is caught in either
          // modifier style.
@@ -1613,7 +1613,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             int i = this.m_iHit & 28;
             boolean bNode = n != null && i > 4;
             boolean ctl = e.isControlDown();
-            if (e.getID() == 502) {
+            if (e.getID() == MouseEvent.MOUSE_RELEASED) {
                if ((this.stateFlags & 262144) != 0) {
                   return;
                }
@@ -1638,7 +1638,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                      i = 8;
                   }
 
-                  // Bit 9 is set only in the cursor state for cursor 13, which the motion handler
+                  // Bit 9 is set only in the cursor state for MOVE_CURSOR, which the motion handler
                   // keeps when no drop is offered. In that state nothing is transferred.
                   i = i > 4 && (this.modeFlags & 512) == 0 ? this.m_selected.size() : 0;
                   if (i > 0) {
@@ -1720,9 +1720,9 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                      this.fireEvent(new PVTreeActionEvent(this, 69, ctl ? 1 : 0, n));
                   }
 
-                  // curs(0) also clears the drag-armed bit 8, since every cursor state is cleared
-                  // through the mask 3840.
-                  this.curs(0);
+                  // DEFAULT_CURSOR also clears the drag-armed bit 8, since every cursor state is
+                  // cleared through the mask 3840.
+                  this.curs(Cursor.DEFAULT_CURSOR);
                } else if (bNode && n == this.m_focus) {
                   j = 59;
                   // A checkbox toggles between -2 and -3 only on release over the image of the
@@ -1813,7 +1813,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          }
 
          return;
-      case 505:
+      case MouseEvent.MOUSE_EXITED:
          this.move((PVNode)null);
          break;
       default:
@@ -1826,9 +1826,9 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       if (this.isEnabled()) {
          PVNode n = this.hitTest(e.getX(), e.getY());
          this.move(n);
-         if (e.getID() == 503 && e.getModifiers() == 0) {
+         if (e.getID() == MouseEvent.MOUSE_MOVED && e.getModifiers() == 0) {
             if ((this.modeFlags & 3584) != 0) {
-               this.curs(0);
+               this.curs(Cursor.DEFAULT_CURSOR);
             }
 
             this.modeFlags &= -3841;
@@ -1847,21 +1847,21 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             }
 
             if ((this.modeFlags & 256) != 0) {
-               int iC = 13;
+               int iC = Cursor.MOVE_CURSOR;
                if (bNode) {
                   bNode = n != null && (this.m_iHit == 8 || this.m_iHit == 16);
                }
 
                // The state is still only armed (bit 8 set, no cursor). A drag begins only if this
                // first motion is over the focused node's image or text and event 66 is not
-               // cancelled. Cursor 13 then records that the drag has started. Otherwise curs(0)
-               // clears the armed bit and the press stays a plain click.
+               // cancelled. MOVE_CURSOR then records that the drag has started. Otherwise
+               // DEFAULT_CURSOR clears the armed bit and the press stays a plain click.
                if ((this.modeFlags & 3840) == 256) {
                   if (this.m_focus == null) {
                      this.m_focus = n;
                   }
 
-                  iC = 0;
+                  iC = Cursor.DEFAULT_CURSOR;
                   if (n != null && n == this.m_focus && bNode) {
                      PVTreeActionEvent ae = new PVTreeActionEvent(this, 66, 0, n);
                      this.fireEvent(ae);
@@ -1871,7 +1871,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                            this.paint0(n);
                         }
 
-                        iC = 13;
+                        iC = Cursor.MOVE_CURSOR;
                      }
                   }
                } else if (bNode || e.getX() < this.m_r.x + this.getWidthOfRoot() && e.getX() > this.m_r.x) {
@@ -1885,8 +1885,8 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                      }
 
                      // Stops at a selected node that is n or for which n.isAncestor(sel) holds.
-                     // Only when none matches (i < 0) can the drop go ahead, with cursor 1 for
-                     // copy or 12 for move.
+                     // Only when none matches (i < 0) can the drop go ahead, with CROSSHAIR_CURSOR
+                     // for copy or HAND_CURSOR for move.
                      do {
                         if (i-- <= 0) {
                            break;
@@ -1908,11 +1908,11 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                         PVTreeActionEvent ae = new PVTreeActionEvent(this, 67, ctl ? 1 : 0, n);
                         this.fireEvent(ae);
                         if (!ae.getCancel()) {
-                           iC = ctl ? 1 : 12;
+                           iC = ctl ? Cursor.CROSSHAIR_CURSOR : Cursor.HAND_CURSOR;
                         }
                      }
                   } else {
-                     iC = 0;
+                     iC = Cursor.DEFAULT_CURSOR;
                   }
                }
 
