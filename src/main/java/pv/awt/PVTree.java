@@ -169,7 +169,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          n = papa;
       }
 
-      n = n.add((PVNode)null, pos, text, image0, image1, this.getSorted(), this.getCaseSensitive());
+      n = n.add(null, pos, text, image0, image1, this.getSorted(), this.getCaseSensitive());
       if (n.isVisible()) {
          this.doLayout();
       }
@@ -192,7 +192,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public PVNode addRootNode(String text, int image0, int image1) {
-      return this.addNode((PVNode)null, PVNode.PARENT_NODE, text, image0, image1);
+      return this.addNode(null, PVNode.PARENT_NODE, text, image0, image1);
    }
 
    public PVNode addSiblingNode(PVNode bratik, String text, int image0, int image1) {
@@ -229,8 +229,6 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             if (i > iMax) {
                i = iMax;
             }
-
-            iMax = i;
 
             while (i != n.m_i) {
                PVNode n1 = n;
@@ -360,7 +358,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          }
 
          this.stateFlags |= 134217728;
-         Rectangle r = this.drawFrame((Graphics)null);
+         Rectangle r = this.drawFrame(null);
          if (r.width >= 16 && r.height >= 16 && this.isShowing()) {
             this.m_height = this.getHeightOfNodes();
             if (this.m_height < 10) {
@@ -478,7 +476,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                this.stateFlags |= 131072;
             }
 
-            this.paint((Graphics)null);
+            this.paint(null);
             this.stateFlags &= -201326593;
          } else {
             ((Component)this.m_scrollV).setVisible(false);
@@ -709,7 +707,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
          this.m_edit.setVisible(false);
          this.stateFlags &= -262145;
-         this.paint0((PVNode)null);
+         this.paint0(null);
       }
 
    }
@@ -781,12 +779,11 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             hs += j - hs;
          }
 
-         Adjustable m_scrollH = this.m_scrollH;
          this.m_iHScroll = hs;
-         m_scrollH.setValue(hs);
+         this.m_scrollH.setValue(hs);
       }
 
-      this.paint0((PVNode)null);
+      this.paint0(null);
       return i;
    }
 
@@ -874,7 +871,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public boolean getEnableRightMouse() {
-      return (this.stateFlags & '耀') != 0;
+      return (this.stateFlags & 32768) != 0;
    }
 
    public boolean getEnableSpaceKey() {
@@ -979,7 +976,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public boolean getMouseMotion() {
-      return (this.styleFlags & '耀') != 0;
+      return (this.styleFlags & 32768) != 0;
    }
 
    public Color getMouseSelectedForeground() {
@@ -1197,11 +1194,11 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             this.m_edit = new TextArea("", 0, 0, TextArea.SCROLLBARS_NONE);
          }
 
-         ((Component)this.m_edit).addFocusListener(this);
-         ((Component)this.m_edit).addKeyListener(this);
+         this.m_edit.addFocusListener(this);
+         this.m_edit.addKeyListener(this);
       }
 
-      ((Component)this.m_edit).setVisible(false);
+      this.m_edit.setVisible(false);
       if (this.m_scrollV == null) {
          this.m_scrollV = this.createScroll(Adjustable.VERTICAL);
          this.m_scrollV.addAdjustmentListener(this);
@@ -1229,7 +1226,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       }
 
       while(id >= this.getCountOfImages()) {
-         this.m_images.addElement((Object)null);
+         this.m_images.addElement(null);
       }
 
       if (im != null) {
@@ -1465,7 +1462,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       // Marks the component as painted once (bit 30) and clears bit 20. paint(g, n) refuses to run
       // until both hold.
       this.stateFlags = this.stateFlags & -1048577 | 1073741824;
-      this.paint(g, (PVNode)null);
+      this.paint(g, null);
       if (bNull) {
          g.dispose();
       }
@@ -1473,7 +1470,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public void paint0(PVNode node) {
-      this.paint((Graphics)null, node);
+      this.paint(null, node);
    }
 
    protected void processFocusEvent(FocusEvent e) {
@@ -1485,7 +1482,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             this.stateFlags |= 8388608;
          }
 
-         this.paint0((PVNode)null);
+         this.paint0(null);
       }
    }
 
@@ -1509,7 +1506,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          case 112:
             if ((e.getModifiers() & 15) == 9) {
                this.styleFlags |= 4096;
-               this.paint0((PVNode)null);
+               this.paint0(null);
             }
             break;
          case KeyEvent.VK_DELETE:
@@ -1684,7 +1681,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
                                        sel.remove();
                                     }
 
-                                    n.add(sel, -1, (String)null, -1, -1, this.getSorted(), this.getCaseSensitive());
+                                    n.add(sel, -1, null, -1, -1, this.getSorted(), this.getCaseSensitive());
                                  }
                               }
                            }
@@ -1785,7 +1782,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
                         this.stateFlags &= -33554433;
                         this.m_focus = n;
-                        this.paint0((PVNode)null);
+                        this.paint0(null);
                         return;
                      }
 
@@ -1814,7 +1811,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
          return;
       case MouseEvent.MOUSE_EXITED:
-         this.move((PVNode)null);
+         this.move(null);
          break;
       default:
          break;
@@ -2136,7 +2133,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
             this.m_scrollH.setValue(this.m_iHScroll);
          }
 
-         this.paint0((PVNode)null);
+         this.paint0(null);
       }
 
    }
@@ -2171,7 +2168,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    public void setBorderColor(Color c) {
       if (!this.getBorderColor().equals(c)) {
          this.m_cBo = c;
-         this.paint((Graphics)null);
+         this.paint(null);
       }
    }
 
@@ -2267,7 +2264,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    public void setEnableRightMouse(boolean enable) {
       this.stateFlags &= -32769;
       if (enable) {
-         this.stateFlags |= '耀';
+         this.stateFlags |= 32768;
       }
 
    }
@@ -2353,7 +2350,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          this.firstVisibleNode = n;
          this.last();
          this.m_scrollV.setValue(n.m_i);
-         this.paint0((PVNode)null);
+         this.paint0(null);
       }
 
    }
@@ -2384,7 +2381,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          this.stateFlags |= 16;
       }
 
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setImage(Image im, boolean stretch) {
@@ -2398,17 +2395,17 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    public void setImageColor(Color c) {
       this.m_cIm = c;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setImageHeight(int h) {
       this.modeFlags = this.modeFlags & -64 | h & 63;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setImageWidth(int w) {
       this.styleFlags = this.styleFlags & -64 | w & 63;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setImages(boolean enable) {
@@ -2431,12 +2428,12 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    public void setLeafStyle(int style) {
       this.styleFlags = this.styleFlags & -3841 | (style & 15) << 8;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setLineColor(Color c) {
       this.m_cLn = c;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setLines(boolean enable) {
@@ -2445,7 +2442,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          this.stateFlags &= -5;
       }
 
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setLinesAtRoot(boolean enable) {
@@ -2454,7 +2451,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          this.stateFlags &= -9;
       }
 
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setMaxWidthOfLabels(int max) {
@@ -2485,7 +2482,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    public void setMouseMotion(boolean enable) {
       this.styleFlags &= -32769;
       if (enable) {
-         this.styleFlags |= '耀';
+         this.styleFlags |= 32768;
       }
 
       this.m_mouse = null;
@@ -2541,12 +2538,12 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    public void setSelectedBackColor(Color c) {
       this.m_cSB = c;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setSelectedBackNoFocusColor(Color c) {
       this.m_cS2B = c;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setSelectedNode(PVNode n) {
@@ -2571,7 +2568,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    public void setSelectedTextColor(Color c) {
       this.m_cSF = c;
-      this.paint0((PVNode)null);
+      this.paint0(null);
    }
 
    public void setShadow(int style) {
@@ -2582,7 +2579,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
 
    public void setShadowColor(Color c) {
       this.m_cSh = c;
-      this.paint((Graphics)null);
+      this.paint(null);
    }
 
    public void setShadowWidth(int w) {
@@ -2697,6 +2694,6 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
          s.writeObject(this.m_aLs);
       }
 
-      s.writeObject((Object)null);
+      s.writeObject(null);
    }
 }
