@@ -1065,11 +1065,11 @@ public class PVColor extends Component implements ActionListener {
   public void setColorAt (Color clr, int paletteIndex, int i) {
     if (i >= 0) {
       // Key is cell | (palette%7)<<16. Clearing INITED makes the next draw regenerate the cells.
-      Integer i0 = new Integer (i | paletteIndex % 7 << 16);
+      Integer key = new Integer (i | paletteIndex % 7 << 16);
       if (clr == null)
-        m_list.remove (i0);
+        m_list.remove (key);
       else
-        m_list.put (i0, clr);
+        m_list.put (key, clr);
       stateFlags &= ~INITED;
     }
   }
