@@ -1,5 +1,6 @@
 package pv.awt;
 
+import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
 import java.awt.Adjustable;
 import java.awt.Color;
@@ -1171,8 +1172,8 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
       this.m_selected = new Vector();
       this.m_images = new Vector();
       this.m_r = new Rectangle();
-      // Mask 60 enables focus, key, mouse and mouse-motion events for the process methods.
-      this.enableEvents(60L);
+      this.enableEvents(AWTEvent.FOCUS_EVENT_MASK | AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK
+            | AWTEvent.MOUSE_MOTION_EVENT_MASK);
       // Clears the focus bit (23) and the redraw-off bit (22), then sets bits 29, 27 and 26. Bit
       // 27 blocks doLayout while demoNodes or reset run below. Bit 29 stops addNode from calling
       // reset, which would wipe the demo nodes. Bit 26 marks a layout as still owed for the first
