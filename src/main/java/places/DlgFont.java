@@ -210,8 +210,8 @@ public class DlgFont extends Dialog {
     }
 
     void txtFontSize_keyPressed(KeyEvent e)  {
-        // Key code 10 is Enter, which confirms the dialog.
-        if (e.getKeyCode() == 10) {
+        // Enter confirms the dialog.
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
             return;
         }
@@ -309,44 +309,44 @@ public class DlgFont extends Dialog {
 
     void butOK_keyPressed(KeyEvent e) {
         // Enter on OK confirms, matching the behaviour of the other fields.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
         }
     }
 
     void butCancel_keyPressed(KeyEvent e) {
         // Enter on Cancel closes the dialog without reporting a font.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             cancel();
         }
     }
 
     void lstFontSize_keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
         }
     }
 
     void lstFontStyles_keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
         }
     }
 
     void lstFontNames_keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
         }
     }
 
     void txtFontStyle_keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
         }
     }
 
     void txtFont_keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             ok();
         }
     }
