@@ -46,7 +46,7 @@ public class DlgColor
    * This default and the date format default are both replaced in the constructor by the passed
    * font and format.
    */
-  Font font = new Font("Dialog", 0, 12);
+  Font font = new Font("Dialog", Font.PLAIN, 12);
   boolean bHideDate, bHideTime, bHideEvents, bDisplayInitials,
           bWrapTextBelowName;
   

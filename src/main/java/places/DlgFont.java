@@ -61,15 +61,15 @@ public class DlgFont extends Dialog {
 
     //Component initialization
     private void jbInit() throws Exception  {
-        lblFont.setFont(new Font("Dialog", 0, 12));
+        lblFont.setFont(new Font("Dialog", Font.PLAIN, 12));
         lblFont.setText("Font");
         lblFont.setBounds(new Rectangle(8, 9, 51, 14));
         // With a null layout, every component relies on the explicit bounds set here.
         panel1.setLayout(null);
-        lblFontStyle.setFont(new Font("Dialog", 0, 12));
+        lblFontStyle.setFont(new Font("Dialog", Font.PLAIN, 12));
         lblFontStyle.setText("Font Style");
         lblFontStyle.setBounds(new Rectangle(140, 9, 76, 14));
-        lblFontSize.setFont(new Font("Dialog", 0, 12));
+        lblFontSize.setFont(new Font("Dialog", Font.PLAIN, 12));
         lblFontSize.setText("Font Size");
         lblFontSize.setBounds(new Rectangle(271, 9, 94, 17));
         txtFont.setText("");
@@ -104,7 +104,7 @@ public class DlgFont extends Dialog {
         butCancel.setBounds(new Rectangle(384, 56, 103, 24));
         butCancel.addKeyListener(new DlgFont_butCancel_keyAdapter(this));
         butCancel.addActionListener(new DlgFont_butCancel_actionAdapter(this));
-        lblSample.setFont(new Font("Dialog", 0, 12));
+        lblSample.setFont(new Font("Dialog", Font.PLAIN, 12));
         lblSample.setText("Sample");
         lblSample.setBounds(new Rectangle(9, 194, 59, 14));
         txtSampleText.setEditable(false);

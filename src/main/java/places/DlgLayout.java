@@ -150,7 +150,7 @@ public class DlgLayout extends Dialog implements TableConstants
     chkDisplayInitials.setBounds(new Rectangle(117, 19, 230, 18));
     chkDisplayInitials.addKeyListener(new DlgLayout_chkDisplayInitials_keyAdapter(this));
     chkDisplayInitials.addItemListener(new DlgLayout_chkDisplayInitials_itemAdapter(this));
-    lblSpinner.setFont(new java.awt.Font("Dialog", 0, 12));
+    lblSpinner.setFont(new Font("Dialog", Font.PLAIN, 12));
     lblSpinner.setBounds(new Rectangle(117, 60, 150, 20));
     awtSpinner.setLicenseKey("YOUR_AWTSPINNER_LICENSE_KEY");
     awtSpinner.setBounds(new Rectangle(270, 61, 49, 21));

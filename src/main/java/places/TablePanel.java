@@ -111,34 +111,34 @@ public class TablePanel extends Panel implements TableConstants {
     //set popup menu characteristics
     menuCopy.setLabel("Copy");
     menuCopy.addActionListener(new TablePanel_menuCopy_actionAdapter(this));
-    menuCopy.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuCopy.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuSelectAll.setLabel("Select All");
     menuSelectAll.addActionListener(new TablePanel_menuSelectAll_actionAdapter(this));
-    menuSelectAll.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuSelectAll.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuFont.setLabel("Font...");
     menuFont.addActionListener(new TablePanel_menuFont_actionAdapter(this));
-    menuFont.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuFont.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuColor.setLabel("Colors...");
     menuColor.addActionListener(new TablePanel_menuColor_actionAdapter(this));
-    menuColor.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuColor.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuLayout.setLabel("Layout...");
     menuLayout.addActionListener(new TablePanel_menuLayout_actionAdapter(this));
-    menuLayout.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuLayout.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuClear.setLabel("Clear");
     menuClear.addActionListener(new TablePanel_menuClear_actionAdapter(this));
-    menuClear.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuClear.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuFind.setLabel("Find...");
     menuFind.addActionListener(new TablePanel_menuFind_actionAdapter(this));
-    menuFind.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuFind.setFont(new Font("SansSerif", Font.PLAIN, 11));
 
     menuScrollLock.setLabel("Scroll Lock");
-    menuScrollLock.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuScrollLock.setFont(new Font("SansSerif", Font.PLAIN, 11));
     menuScrollLock.setState(false);
     menuScrollLock.addItemListener(new TablePanel_menuScrollLock_itemAdapter(this));
 

@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.Panel;
@@ -61,14 +62,14 @@ public class TreePanel extends Panel implements AwarenessListener, FileTransferL
 
     menuStatus.setLabel("Status Message...");
     menuStatus.addActionListener(new TreePanel_menuStatus_actionAdapter(this));
-    menuStatus.setFont(new java.awt.Font("SansSerif", 0, 11));
+    menuStatus.setFont(new Font("SansSerif", Font.PLAIN, 11));
     popupMenu.add(menuStatus);
     if (allowFileTransfer.equals("1")) {
       fileTransfer = (FileTransferService) session.getCompApi("com.lotus.sametime.filetransfer.FileTransferComp");
       fileTransfer.addFileTransferListener(this);
       menuSendFile.setLabel("Send File...");
       menuSendFile.addActionListener(new TreePanel_menuSendFile_actionAdapter(this));
-      menuSendFile.setFont(new java.awt.Font("SansSerif", 0, 11));
+      menuSendFile.setFont(new Font("SansSerif", Font.PLAIN, 11));
       popupMenu.add(menuSendFile);
     }
     tree.add(popupMenu);
