@@ -63,7 +63,7 @@ public class AnonymousLogin extends Dialog
     btnOk.setLabel("OK");
     btnOk.setBounds(new Rectangle(250, 65, 50, 23));
     btnOk.addActionListener(new AnonymousLogin_btnOk_actionAdapter(this));
-    lblDesc.setAlignment(0);
+    lblDesc.setAlignment(Label.LEFT);
     lblDesc.setText(
          "How do you want your name to appear in the chat ?");
     lblDesc.setBounds(new Rectangle(6, 12, 294, 24));

@@ -60,8 +60,7 @@ public class DlgChatMonitorStatus
     btnOk.addKeyListener(new DlgChatMonitorStatus_btnOk_keyAdapter(this));
     btnOk.addActionListener(new DlgChatMonitorStatus_btnOk_actionAdapter(this));
     panel1.setLayout(null);
-    // 1 is Label.CENTER.
-    lblStatus.setAlignment(1);
+    lblStatus.setAlignment(Label.CENTER);
     lblStatus.setText("");
     lblStatus.setBounds(new Rectangle(7, 6, 232, 25));
     panel1.add(btnOk, null);
