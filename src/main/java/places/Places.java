@@ -480,7 +480,7 @@ public class Places extends Applet
     awtIMRight.setBounds(new Rectangle(0, 18, 10, 10));
     awtIMRight.setBorder(new AWTBorder(6,
 				1, new Color(0, 0, 0)));
-    awtIMRight.setDisplay(1);
+    awtIMRight.setDisplay(AWTImage.STRETCH);
     awtIMRight.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     //  Left Arrow Image
     log(Logger.LogTypeInformation, "jbInit()", "Initializing AWTImage",
@@ -491,7 +491,7 @@ public class Places extends Applet
     awtIMLeft.setBounds(new Rectangle(0, 28, 10, 10));
     awtIMLeft.setBorder(new AWTBorder(6,
 				1, new Color(0, 0, 0)));
-    awtIMLeft.setDisplay(1);
+    awtIMLeft.setDisplay(AWTImage.STRETCH);
     awtIMLeft.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
     Tabs.addMouseMotionListener(new Places_Tabs_mouseMotionAdapter(this));

@@ -15,6 +15,7 @@ import java.awt.PopupMenu;
 import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
@@ -25,6 +26,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import pv.awt.PVScrollBar;
+import pv.awt.PVTable;
 import pv.awt.PVTableActionEvent;
 
 /**
@@ -163,8 +165,8 @@ public class TablePanel extends Panel implements TableConstants {
     table.setColumnHeaderHeight(0);
     table.setHorzGridLines(false);
     table.setVertGridLines(false);
-    table.setRowSelection(3);
-    table.setColumnSelection(0);
+    table.setRowSelection(PVTable.MULTIPLE_1ROW_SELECTION);
+    table.setColumnSelection(PVTable.NO_COLUMN_SELECTION);
     // Both scrollbars are assumed to be PVScrollBar instances; any other type would throw
     // ClassCastException here.
     PVScrollBar tmpPVScrollBar = (PVScrollBar) table.m_scrollH;
@@ -370,7 +372,7 @@ public class TablePanel extends Panel implements TableConstants {
       // Same padding trick as AddRecord, with a fixed 10 rows, to land at the bottom after a full
       // rebuild.
       table.m_scrollV.setValue(table.m_scrollV.getValue() + 10000);
-      table.scroll(table.m_scrollV, 4);
+      table.scroll(table.m_scrollV, AdjustmentEvent.BLOCK_INCREMENT);
 
       //delete added rows
       for (int i = 0; i < 10; i++)
@@ -459,7 +461,7 @@ public class TablePanel extends Panel implements TableConstants {
       // added, or blank rows remain.
       table.m_model.addRows(intRowsAdded);
       table.m_scrollV.setValue(table.m_scrollV.getValue() + 10000);
-      table.scroll(table.m_scrollV, 4);
+      table.scroll(table.m_scrollV, AdjustmentEvent.BLOCK_INCREMENT);
 
       //delete added rows
       for (int i = 0; i < intRowsAdded; i++) {
@@ -613,7 +615,7 @@ public class TablePanel extends Panel implements TableConstants {
     // Three temporary rows give room to scroll past the last record. All three are deleted right
     // after, so the row count and the two-rows-per-record pairing are unchanged.
     table.m_scrollV.setValue(table.m_scrollV.getValue() + 10000);
-    table.scroll(table.m_scrollV, 4);
+    table.scroll(table.m_scrollV, AdjustmentEvent.BLOCK_INCREMENT);
     for (int i = 0; i < 3; i++)
       table.m_model.deleteRow(table.m_model.getRowCount() - 1);
 
