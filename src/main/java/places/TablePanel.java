@@ -76,10 +76,10 @@ public class TablePanel extends Panel implements TableConstants {
   PlacePanel parentPanel;
 
   //for indicating cells are user names
-  PVColumnInfo pVColumnInfoOne = new PVColumnInfo();
+  PVColumnInfo pVColumnInfoUserName = new PVColumnInfo();
 
   //for indicating cells are displaying conversation
-  PVColumnInfo pVColumnInfoTwo = new PVColumnInfo();
+  PVColumnInfo pVColumnInfoChatText = new PVColumnInfo();
 
   /**
    * Constructor, call initialization routine
@@ -200,13 +200,12 @@ public class TablePanel extends Panel implements TableConstants {
     table.m_model.addColumn("ChatText");
 
     //set up indicator cells
-    table.m_model.getColumn(0).setObject(pVColumnInfoOne);
-    table.m_model.getColumn(2).setObject(pVColumnInfoTwo);
+    table.m_model.getColumn(0).setObject(pVColumnInfoUserName);
+    table.m_model.getColumn(2).setObject(pVColumnInfoChatText);
 
     //get information about table size, font metrics, etc.
     FontMetrics fontMetrics = table.getFontMetrics(table.getFont());
     int intFontSize = table.getFontMetrics(table.getFont()).getHeight();
-    int intTableWidth = table.getSize().width;
 
     //set row heights
     table.setRowsHeight(intFontSize);
@@ -243,10 +242,10 @@ public class TablePanel extends Panel implements TableConstants {
       String tmpCustomURLProtocols = "((" + strCustomURLProtocols + ")|(www.))+(([a-zA-Z0-9\\.-]+[a-zA-Z]{0,4})|([0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}))(/[a-zA-Z0-9%:/-_\\?\\.'~-]*)?";
 
       //set custom link indicator in indicator cells
-      pVColumnInfoOne.SetLinkRegEx(tmpCustomURLProtocols);
+      pVColumnInfoUserName.SetLinkRegEx(tmpCustomURLProtocols);
       // Both indicator objects get the same pattern, so links are detected in the name column as
       // well as the chat column.
-      pVColumnInfoTwo.SetLinkRegEx(tmpCustomURLProtocols);
+      pVColumnInfoChatText.SetLinkRegEx(tmpCustomURLProtocols);
     }
     catch(Exception e){
       e.printStackTrace();
