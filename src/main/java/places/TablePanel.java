@@ -856,14 +856,14 @@ public class TablePanel extends Panel implements TableConstants {
   void menuFont_actionPerformed(ActionEvent e) {
     //load dialog when user clicks "Font..." from table popup menu
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    DlgFont tmp = new DlgFont(new Frame(), "Font", false, font.getName(), font.getStyle(), font.getSize(), parentPanel);
-    tmp.setSize(500, 270);
-    Dimension frameSize = tmp.getSize();
-    tmp.setResizable(false);
+    DlgFont dlgFont = new DlgFont(new Frame(), "Font", false, font.getName(), font.getStyle(), font.getSize(), parentPanel);
+    dlgFont.setSize(500, 270);
+    Dimension frameSize = dlgFont.getSize();
+    dlgFont.setResizable(false);
     // The dialog is centred on the screen. A 500x270 dialog on a 1024x768 screen is placed at
     // (262, 249).
-    tmp.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-    tmp.show();
+    dlgFont.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+    dlgFont.show();
   }
 
   /**
@@ -873,12 +873,12 @@ public class TablePanel extends Panel implements TableConstants {
   void menuColor_actionPerformed(ActionEvent e) {
     //load dialog when user clicks "Colors..." from table popup menu
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    DlgColor tmp = new DlgColor(new Frame(), "Color", false, ArchivedTextColor, SentTextColor, ReceivedTextColor, EventTextColor, TableBackgroundColor, dateFormat, bHideDate, bHideTime, bHideEvents, bDisplayInitials, bWrapTextBelowName, intNameColumnWidth, font, parentPanel);
-    tmp.setSize(420, 320);
-    Dimension frameSize = tmp.getSize();
-    tmp.setResizable(false);
-    tmp.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-    tmp.show();
+    DlgColor dlgColor = new DlgColor(new Frame(), "Color", false, ArchivedTextColor, SentTextColor, ReceivedTextColor, EventTextColor, TableBackgroundColor, dateFormat, bHideDate, bHideTime, bHideEvents, bDisplayInitials, bWrapTextBelowName, intNameColumnWidth, font, parentPanel);
+    dlgColor.setSize(420, 320);
+    Dimension frameSize = dlgColor.getSize();
+    dlgColor.setResizable(false);
+    dlgColor.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+    dlgColor.show();
   }
 
   /**
@@ -888,12 +888,12 @@ public class TablePanel extends Panel implements TableConstants {
   void menuLayout_actionPerformed(ActionEvent e) {
     //load dialog when user clicks "Layout..." from table popup menu
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-    DlgLayout tmp = new DlgLayout(new Frame(), "Layout", false, bHideDate, bHideTime, bHideEvents, bWrapTextBelowName, bDisplayInitials, intNameColumnWidth, ArchivedTextColor, SentTextColor, ReceivedTextColor, EventTextColor, TableBackgroundColor, font, dateFormat, parentPanel);
-    tmp.setSize(490, 270);
-    Dimension frameSize = tmp.getSize();
-    tmp.setResizable(false);
-    tmp.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-    tmp.show();
+    DlgLayout dlgLayout = new DlgLayout(new Frame(), "Layout", false, bHideDate, bHideTime, bHideEvents, bWrapTextBelowName, bDisplayInitials, intNameColumnWidth, ArchivedTextColor, SentTextColor, ReceivedTextColor, EventTextColor, TableBackgroundColor, font, dateFormat, parentPanel);
+    dlgLayout.setSize(490, 270);
+    Dimension frameSize = dlgLayout.getSize();
+    dlgLayout.setResizable(false);
+    dlgLayout.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+    dlgLayout.show();
   }
 
   /**
@@ -1010,12 +1010,12 @@ public class TablePanel extends Panel implements TableConstants {
     try {
       //load dialog
       Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-      DlgSearch tmp = new DlgSearch(new Frame(), "Find", table);
-      tmp.setSize(440, 130);
-      Dimension frameSize = tmp.getSize();
-      tmp.setResizable(false);
-      tmp.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
-      tmp.show();
+      DlgSearch dlgSearch = new DlgSearch(new Frame(), "Find", table);
+      dlgSearch.setSize(440, 130);
+      Dimension frameSize = dlgSearch.getSize();
+      dlgSearch.setResizable(false);
+      dlgSearch.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+      dlgSearch.show();
     }
     catch (Exception ex) {
       // Any failure while opening the find dialog is ignored, and no dialog appears.
