@@ -669,15 +669,15 @@ public class Places extends Applet
       if (loginName.equals("Anonymous")) {
 	// The name is read straight after show(), so this relies on show() returning only once the
 	// dialog is closed.
-	AnonymousLogin AL = new AnonymousLogin(new Frame(),
+	AnonymousLogin anonymousLogin = new AnonymousLogin(new Frame(),
 				"Instant Team Session", true);
-	AL.setSize(325, 135);
+	anonymousLogin.setSize(325, 135);
 	// Centers the 325 x 135 dialog; on a 1024 x 768 screen it lands at (349, 316).
-	AL.setLocation( (Toolkit.getDefaultToolkit().getScreenSize().width - 325) / 2,
+	anonymousLogin.setLocation( (Toolkit.getDefaultToolkit().getScreenSize().width - 325) / 2,
 		(Toolkit.getDefaultToolkit().getScreenSize().height - 135) / 2);
-	AL.setResizable(false);
-	AL.show();
-	communityService.loginAsAnon(SametimeHostName, AL.GetUserName());
+	anonymousLogin.setResizable(false);
+	anonymousLogin.show();
+	communityService.loginAsAnon(SametimeHostName, anonymousLogin.GetUserName());
       } else {
 	communityService.loginAsAnon(SametimeHostName, loginName);
       }
@@ -1059,24 +1059,24 @@ public class Places extends Applet
   /**
    * An index past the last tab does nothing.
    */
-  public static void GetChatHistory(int index, PVTab tmpPVTab) {
+  public static void GetChatHistory(int index, PVTab tabs) {
     try {
       Logger.logToConsole(Logger.LogTypeInformation, "Places",
-		  "GetChatHistory(" + index + "," + tmpPVTab + ")",
+		  "GetChatHistory(" + index + "," + tabs + ")",
 		  Logger.LogEventEnteredFunction);
       Logger.logToConsole(Logger.LogTypeInformation, "Places",
-		  "GetChatHistory(" + index + "," + tmpPVTab + ")",
+		  "GetChatHistory(" + index + "," + tabs + ")",
 		  "Get chat history for tab: " + index);
-      if (tmpPVTab.getCount() > index) {
-        SecurePlacePanel TmpPanel = (SecurePlacePanel) tmpPVTab.getPanelAt(index);
+      if (tabs.getCount() > index) {
+        SecurePlacePanel TmpPanel = (SecurePlacePanel) tabs.getPanelAt(index);
         TmpPanel.getPlacePanel().ChatHistory();
       }
       Logger.logToConsole(Logger.LogTypeInformation, "Places",
-		  "GetChatHistory(" + index + "," + tmpPVTab + ")",
+		  "GetChatHistory(" + index + "," + tabs + ")",
 		  Logger.LogEventExitedFunction);
     } catch (Exception e) {
       Logger.logToConsole(Logger.LogTypeError, "Places",
-		  "GetChatHistory(" + index + "," + tmpPVTab + ")", e.toString());
+		  "GetChatHistory(" + index + "," + tabs + ")", e.toString());
     }
   }
 
@@ -1084,14 +1084,14 @@ public class Places extends Applet
    * Only unsecured places get the new position. An exception stops the loop for the remaining
    * tabs.
    */
-  public static void UpdateDividerPosition(int position, PVTab tmpPVTab) {
+  public static void UpdateDividerPosition(int position, PVTab tabs) {
     Logger.logToConsole(Logger.LogTypeInformation, "Places",
-		"UpdateDividerPosition(" + position + "," + tmpPVTab + ")",
+		"UpdateDividerPosition(" + position + "," + tabs + ")",
 		Logger.LogEventEnteredFunction);
     // Update divider position for all places
     try {
-      for (int i = 0; i < tmpPVTab.getCount(); i++) {
-        SecurePlacePanel TmpPanel = (SecurePlacePanel) tmpPVTab.getPanelAt(i);
+      for (int i = 0; i < tabs.getCount(); i++) {
+        SecurePlacePanel TmpPanel = (SecurePlacePanel) tabs.getPanelAt(i);
         if (!TmpPanel.getPlacePanel().bIsPlaceSecured) {
 	  TmpPanel.getPlacePanel().SplitPane.setDividerLocation(position);
         }
@@ -1100,7 +1100,7 @@ public class Places extends Applet
       Logger.logToConsole(Logger.LogTypeError, "Places", "", e.toString());
     }
     Logger.logToConsole(Logger.LogTypeInformation, "Places",
-		"UpdateDividerPosition(" + position + "," + tmpPVTab + ")",
+		"UpdateDividerPosition(" + position + "," + tabs + ")",
 		Logger.LogEventExitedFunction);
   }
 
@@ -1541,8 +1541,8 @@ public class Places extends Applet
         if (storageEvent.getRequestResult() == 0) {        //successful
 	  // An empty attribute list throws here; the exception is caught below and LoadPlaces is
 	  // skipped.
-	  STAttribute ST = (STAttribute) storageEvent.getAttrList().firstElement();
-	  String strUserSettings = ST.getString();
+	  STAttribute attribute = (STAttribute) storageEvent.getAttrList().firstElement();
+	  String strUserSettings = attribute.getString();
 	  if (strUserSettings != null) {
 	    ParseUserSettings(strUserSettings);
 	  }
