@@ -219,9 +219,9 @@ public class DlgFont extends Dialog {
         if ( e.getKeyCode() == KeyEvent.VK_BACK_SPACE | e.getKeyCode() == KeyEvent.VK_END | e.getKeyCode() == KeyEvent.VK_HOME | e.getKeyCode() == KeyEvent.VK_LEFT | e.getKeyCode() == KeyEvent.VK_RIGHT | e.getKeyCode() == KeyEvent.VK_DELETE) return;
         // Codes 96 to 105 are the numeric keypad digits, which are allowed.
         if (e.getKeyCode() > 95 & e.getKeyCode() < 106) return;
-        // Codes 48 to 57 are the top-row digits. Every other key is consumed, so it is never
+        // The top-row digits pass too. Every other key is consumed, so it is never
         // typed.
-        if (e.getKeyCode() < 48 | e.getKeyCode() > 57)  {
+        if (e.getKeyCode() < KeyEvent.VK_0 | e.getKeyCode() > KeyEvent.VK_9)  {
             e.consume();
         }
     }
