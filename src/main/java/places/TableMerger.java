@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 import java.util.Vector;
 
 import pv.awt.PVTable;
+import pv.awt.PVTableActionEvent;
 
 /**
  * PVTable with merged cells. Each element of m_cells is int[]{firstRow, lastRow, firstCol, lastCol},
@@ -70,7 +71,7 @@ public class TableMerger extends PVTable {
   public int hitTest(int x, int y, Point cell) {
     int iHit = super.hitTest(x, y, cell);
     int[] b;
-    if (iHit == -16777207 && (b = bounds(cell.x, cell.y)) != null
+    if (iHit == PVTableActionEvent.CELL_CLICKED && (b = bounds(cell.x, cell.y)) != null
         && b[0] >= getFirstVisibleRowIndex() && b[2] >= getFirstVisibleColumn()) {
       cell.x = b[0];
       cell.y = b[2];

@@ -918,7 +918,7 @@ public class TablePanel extends Panel implements TableConstants {
     PVTableActionEvent tmpPVTableActionEvent = (PVTableActionEvent) e;
 
     //verify that user clicked on URL
-    if (tmpPVTableActionEvent.getID() == -16777136) {
+    if (tmpPVTableActionEvent.getID() == PVTableActionEvent.LINK_CLICKED) {
       //get link
       String strLink = (String) tmpPVTableActionEvent.m_value;
 

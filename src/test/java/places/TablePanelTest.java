@@ -103,7 +103,7 @@ class TablePanelTest {
     add("Ann", "see http://example.com/my-page", "RECEIVEDTEXT", null);
     Vector links = new Vector();
     table.addActionListener(e -> {
-      if (e.getID() == -16777136)
+      if (e.getID() == PVTableActionEvent.LINK_CLICKED)
         links.addElement(((PVTableActionEvent) e).m_value);
     });
     BufferedImage im = shot();
