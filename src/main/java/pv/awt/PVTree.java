@@ -908,7 +908,7 @@ public class PVTree extends Container implements Serializable, KeyListener, Focu
    }
 
    public Image getImage(String file) {
-      return PVImage.file11(this, file);
+      return PVImage.loadImage(this, file);
    }
 
    public Image getImageAt(int id) {

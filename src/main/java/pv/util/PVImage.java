@@ -162,7 +162,7 @@ public class PVImage {
     Load an image by name: against the code base inside an applet, else as a resource of the
     component's class, else as a file. Waits until it is loaded; null if it cannot be.
     */
-    public static Image file11(Component comp, String name) {
+    public static Image loadImage(Component comp, String name) {
 	try {
 	    Component c = comp;
 	    while (c != null && !(c instanceof Applet))
