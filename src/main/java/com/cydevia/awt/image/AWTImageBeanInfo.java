@@ -1,14 +1,12 @@
 package com.cydevia.awt.image;
 
+import com.cydevia.editors.AWTBorderEditor;
+import com.cydevia.editors.ImagePathEditor;
+
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
 
 public class AWTImageBeanInfo extends com.cydevia.beaninfo.awt.ComponentBeanInfo{
-
-  static Class	imageDisplayEditorClass;
-  static Class	imagePathEditorClass;
-  static Class	awtBorderEditorClass;
-  static Class	awtImageClass;
 
   public PropertyDescriptor[] getPropertyDescriptors() {
     PropertyDescriptor[] pd = super.getPropertyDescriptors();
@@ -18,15 +16,14 @@ public class AWTImageBeanInfo extends com.cydevia.beaninfo.awt.ComponentBeanInfo
       PropertyDescriptor licenseKey = getPropertyDescriptor("LicenseKey");
 
       PropertyDescriptor _display = getPropertyDescriptor("Display");
-      // Editor classes are loaded once and cached in static fields.
-      _display.setPropertyEditorClass(imageDisplayEditorClass == null ? imageDisplayEditorClass = classForName("com.cydevia.awt.image.ImageDisplayEditor") : imageDisplayEditorClass);
+      _display.setPropertyEditorClass(ImageDisplayEditor.class);
       _display.setDisplayName("Display");
 
       PropertyDescriptor imagePath = getPropertyDescriptor("ImagePath");
-      imagePath.setPropertyEditorClass(imagePathEditorClass == null ? imagePathEditorClass = classForName("com.cydevia.editors.ImagePathEditor") : imagePathEditorClass);
+      imagePath.setPropertyEditorClass(ImagePathEditor.class);
 
       PropertyDescriptor _border = getPropertyDescriptor("Border");
-      _border.setPropertyEditorClass(awtBorderEditorClass == null ? awtBorderEditorClass = classForName("com.cydevia.editors.AWTBorderEditor") : awtBorderEditorClass);
+      _border.setPropertyEditorClass(AWTBorderEditor.class);
 
       // These AWTImage descriptors are appended to those from the superclass.
       PropertyDescriptor[] pdnew = {licenseKey, _display, imagePath, _border};
@@ -50,17 +47,9 @@ public class AWTImageBeanInfo extends com.cydevia.beaninfo.awt.ComponentBeanInfo
      */
 
     public BeanDescriptor getBeanDescriptor() {
-      BeanDescriptor bd = new BeanDescriptor((awtImageClass == null ? awtImageClass = classForName("com.cydevia.awt.image.AWTImage") : awtImageClass), null);
+      BeanDescriptor bd = new BeanDescriptor(AWTImage.class, null);
       bd.setDisplayName("AWTImage");
       return bd;
-    }
-
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
   }

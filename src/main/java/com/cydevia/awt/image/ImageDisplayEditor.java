@@ -17,21 +17,12 @@ public class ImageDisplayEditor extends com.cydevia.editors.IntegerEditor {
 
   final static int nValues[] = {AWTImage.TILE,AWTImage.STRETCH,AWTImage.LEFT,AWTImage.CENTER,AWTImage.RIGHT,AWTImage.TOP,AWTImage.BOTTOM,AWTImage.LEFT_TOP,AWTImage.RIGHT_TOP,AWTImage.LEFT_BOTTOM,AWTImage.RIGHT_BOTTOM};
 
-  static Class   awtImageClass;
-
   public ImageDisplayEditor()
 throws IntegerEditorInvalidArraysException {
   super(strInit,strDisplay,nValues);
   // The prefix is the class name plus a dot, "com.cydevia.awt.image.AWTImage.", so a constant
   // name can be appended to it.
-  strJavaInitializationStringPrefix = (awtImageClass == null ? awtImageClass = classForName("com.cydevia.awt.image.AWTImage") : awtImageClass).getName() + ".";
+  strJavaInitializationStringPrefix = AWTImage.class.getName() + ".";
 
- }
- static Class classForName(String s) {
-   try {
-     return Class.forName(s);
-   } catch(ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-  }
  }
 }

@@ -1,6 +1,7 @@
 package com.cydevia.awt.panel;
 
 import com.cydevia.beaninfo.awt.ContainerBeanInfo;
+import com.cydevia.editors.AWTTitleBorderEditor;
 
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
@@ -19,8 +20,7 @@ public class AWTPanelBeanInfo extends  ContainerBeanInfo
 		try
 		{
 			PropertyDescriptor borderProp = getPropertyDescriptor("Border");
-			// The editor class is loaded once and cached in the static field.
-			borderProp.setPropertyEditorClass(awtTitleBorderEditorClass == null ? awtTitleBorderEditorClass = loadClass("com.cydevia.editors.AWTTitleBorderEditor") : awtTitleBorderEditorClass);
+			borderProp.setPropertyEditorClass(AWTTitleBorderEditor.class);
 			PropertyDescriptor tip1 = getPropertyDescriptor("LicenseKey");
 			pds = add(pds, new PropertyDescriptor[] {borderProp,tip1} );
 			for (int i=0;i<pds.length;i++)
@@ -40,26 +40,9 @@ public class AWTPanelBeanInfo extends  ContainerBeanInfo
 
 	public BeanDescriptor getBeanDescriptor()
 	{
-		BeanDescriptor bd = new BeanDescriptor(awtPanelClass == null ? awtPanelClass = loadClass("com.cydevia.awt.panel.AWTPanel") : awtPanelClass, null);
+		BeanDescriptor bd = new BeanDescriptor(AWTPanel.class, null);
 		bd.setDisplayName("AWTPanel");
 		return bd;
 	}
-
-
-	static Class loadClass(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		} catch (ClassNotFoundException e)
-		{
-			// A missing class is rethrown as an Error, so callers need no checked-exception
-			// handling.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class awtTitleBorderEditorClass;
-	static Class awtPanelClass;
 
 }

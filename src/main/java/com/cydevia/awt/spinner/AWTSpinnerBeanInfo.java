@@ -1,6 +1,7 @@
 package com.cydevia.awt.spinner;
 
 import com.cydevia.beaninfo.awt.ComponentBeanInfo;
+import com.cydevia.editors.VectorEditor;
 
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
@@ -11,10 +12,6 @@ import java.beans.PropertyDescriptor;
  */
 public class AWTSpinnerBeanInfo extends ComponentBeanInfo
 {
-	/**
-	 * Classes are loaded on first use and cached in these fields for later calls.
-	 */
-	static Class vectorEditorClass,dataTypeEditorClass,awtSpinnerClass,awtSpinnerCustomizerClass;
 	public PropertyDescriptor[] getPropertyDescriptors()
 	{
 		PropertyDescriptor p[] = super.getPropertyDescriptors();
@@ -23,9 +20,9 @@ public class AWTSpinnerBeanInfo extends ComponentBeanInfo
 			//Properties from class AWTSpinner
 			PropertyDescriptor pdDummy 					= getPropertyDescriptor("LicenseKey");
 			PropertyDescriptor pdStringValues 			= getPropertyDescriptor("StringValues");
-			pdStringValues.setPropertyEditorClass(vectorEditorClass==null? (vectorEditorClass=loadClass("com.cydevia.editors.VectorEditor")):vectorEditorClass);
+			pdStringValues.setPropertyEditorClass(VectorEditor.class);
 			PropertyDescriptor pdDataType 				= getPropertyDescriptor("DataType");
-			pdDataType.setPropertyEditorClass(dataTypeEditorClass==null? (dataTypeEditorClass=loadClass("com.cydevia.awt.spinner.DataTypeEditor")):dataTypeEditorClass);
+			pdDataType.setPropertyEditorClass(DataTypeEditor.class);
 			PropertyDescriptor pdEditable 				= getPropertyDescriptor("Editable");
 			PropertyDescriptor pdCurrent 				= getPropertyDescriptor("Current");
 			PropertyDescriptor pdMinimum 				= getPropertyDescriptor("Minimum");
@@ -81,24 +78,8 @@ public class AWTSpinnerBeanInfo extends ComponentBeanInfo
 	}
 	public BeanDescriptor getBeanDescriptor()
 	{
-		BeanDescriptor bd = new BeanDescriptor(awtSpinnerClass==null?(awtSpinnerClass=loadClass("com.cydevia.awt.spinner.AWTSpinner")):awtSpinnerClass,
-												  awtSpinnerCustomizerClass==null?(awtSpinnerCustomizerClass=loadClass("com.cydevia.awt.spinner.AWTSpinnerCustomizer")):awtSpinnerCustomizerClass);
+		BeanDescriptor bd = new BeanDescriptor(AWTSpinner.class, AWTSpinnerCustomizer.class);
 		bd.setDisplayName("AWTSpinner");
 		return bd;
-	}
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError. Being an Error, it is not caught by
-	 * catch(Exception) in getPropertyDescriptors.
-	 */
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -14,23 +14,11 @@ public class DataTypeEditor extends IntegerEditor
 	final static String[] strInit 	= { "INTEGER","REAL","STRING"};
 	final static String[] strDisplay = {"INTEGER","REAL","STRING"};
 	final static int[] nValues = {AWTSpinner.INTEGER,AWTSpinner.REAL,AWTSpinner.STRING};
-	static Class awtSpinnerClass;
 	
 	public DataTypeEditor() throws IntegerEditorInvalidArraysException
 	{
 		super(strInit,strDisplay,nValues);
 		// The prefix is the fully qualified AWTSpinner class name followed by a dot.
-		strJavaInitializationStringPrefix = (awtSpinnerClass==null?(awtSpinnerClass=loadClass("com.cydevia.awt.spinner.AWTSpinner")):awtSpinnerClass).getName()+".";
-	}
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		strJavaInitializationStringPrefix = AWTSpinner.class.getName()+".";
 	}
 }

@@ -1,20 +1,15 @@
 package com.cydevia.awt.splitpane;
 
 import com.cydevia.awt.panel.AWTPanelBeanInfo;
+import com.cydevia.editors.OrientationEditor;
 
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
 
 /**
- * Describes AWTSplitPane to bean builder tools. Editor and bean classes are loaded once and cached
- * in static fields.
+ * Describes AWTSplitPane to bean builder tools.
  */
 public class AWTSplitPaneBeanInfo extends AWTPanelBeanInfo {
-	//Cached classes used by this BeanInfo
-	static Class orientationEditorClass;
-	
-	static Class awtSplitPaneClass;
-	
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		PropertyDescriptor pds[] = super.getPropertyDescriptors();
 
@@ -26,8 +21,7 @@ public class AWTSplitPaneBeanInfo extends AWTPanelBeanInfo {
 			PropertyDescriptor dividerBackground = getPropertyDescriptor("DividerBackground");
 			PropertyDescriptor dividerSize = getPropertyDescriptor("DividerSize");
 			PropertyDescriptor orientation = getPropertyDescriptor("Orientation");
-			orientation.setPropertyEditorClass(orientationEditorClass == null ? 
-			orientationEditorClass = loadClass("com.cydevia.editors.OrientationEditor") : orientationEditorClass);
+			orientation.setPropertyEditorClass(OrientationEditor.class);
 			PropertyDescriptor dividerLocation = getPropertyDescriptor("DividerLocation");
 			
 			//Hidden from the property sheet
@@ -58,20 +52,8 @@ public class AWTSplitPaneBeanInfo extends AWTPanelBeanInfo {
 	}
 		
 	public BeanDescriptor getBeanDescriptor() {
-		BeanDescriptor bd = new BeanDescriptor(awtSplitPaneClass == null ? 
-		awtSplitPaneClass = loadClass("com.cydevia.awt.splitpane.AWTSplitPane") : awtSplitPaneClass, null);
+		BeanDescriptor bd = new BeanDescriptor(AWTSplitPane.class, null);
 		bd.setDisplayName("AWTSplitPane");
 		return bd;
-	}
-	
-	/**
-	 * A missing class becomes an unchecked error, so callers need no try block.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
