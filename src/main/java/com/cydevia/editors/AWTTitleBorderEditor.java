@@ -58,16 +58,15 @@ public class AWTTitleBorderEditor
 		// A look and feel may already have added listeners during the superclass constructor.
 		if (m_propertyChange == null) m_propertyChange = new PropertyChangeSupport(this);
 
-		// The Class objects are looked up once and cached in the static fields.
-		borderColorEditor = PropertyEditorManager.findEditor(colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color")));
+		borderColorEditor = PropertyEditorManager.findEditor(Color.class);
 		borderColorEditor.addPropertyChangeListener(this);
 		
-		titleFontEditor = PropertyEditorManager.findEditor(fontClass != null ? fontClass : (fontClass = loadClass("java.awt.Font")));
+		titleFontEditor = PropertyEditorManager.findEditor(Font.class);
 		titleFontEditor.addPropertyChangeListener(this);
 		
 		// propertyChange tells the editors apart by identity, so the border and title color
 		// editors must be distinct objects.
-		titleColorEditor = PropertyEditorManager.findEditor(colorClass != null ? colorClass : (colorClass = loadClass("java.awt.Color")));
+		titleColorEditor = PropertyEditorManager.findEditor(Color.class);
 		titleColorEditor.addPropertyChangeListener(this);
 
 		// Create a label describing each property.
@@ -525,19 +524,4 @@ public class AWTTitleBorderEditor
 	public Dimension getPreferredSize() {
 		return new Dimension(200*2, 100*2);
 	}
-	
-	static Class colorClass, fontClass;
-	
-    /**
-     * This turns ClassNotFoundException into NoClassDefFoundError, so callers need no checked
-     * exception.
-     */
-    static Class loadClass (String s) {
-        try {
-            return Class.forName (s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
 }

@@ -95,8 +95,7 @@ public class TooltipEditorGUI  extends Panel
 	      throw new IllegalArgumentException("Value passed is null");
 	    if(!(value instanceof Tooltip))
 	      throw new IllegalArgumentException("Value must be instance of " +
-	          (tooltipClass != null ? tooltipClass : 
-	  					(tooltipClass=loadClass("com.cydevia.util.tooltip.Tooltip"))).getName());
+	          Tooltip.class.getName());
 	      
 	    setTooltip((Tooltip)value);
 	}//setObject()
@@ -191,14 +190,4 @@ public class TooltipEditorGUI  extends Panel
 	public Insets getInsets () {
 		return new Insets(5,5,5,5);
 	}
-
- 	static Class tooltipClass;
- 	
-	static Class loadClass (String className) throws NoClassDefFoundError {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}//loadClass()
 }//class
