@@ -2,20 +2,8 @@ package pv.awt;
 
 public class PVScrollBarBeanInfo extends java.beans.SimpleBeanInfo {
 
-	static Class pvScrollBarClass;
-
-	/**
-	 * Turns the checked exception into an unchecked error so the lazy lookups need no throws
-	 * clause.
-	 */
-	static Class classForName(String pClassName) {
-		try { return Class.forName(pClassName); } catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	public java.beans.BeanDescriptor getBeanDescriptor() {
-		return new java.beans.BeanDescriptor( pvScrollBarClass==null?pvScrollBarClass=classForName("pv.awt.PVScrollBar"):pvScrollBarClass);
+		return new java.beans.BeanDescriptor( PVScrollBar.class);
 	}
 
 	public java.awt.Image getIcon( int type ) {
@@ -68,7 +56,7 @@ public class PVScrollBarBeanInfo extends java.beans.SimpleBeanInfo {
 				}
 				// This fails with IntrospectionException when the class lacks matching get/is and
 				// set methods for the name; that is rethrown as an Error.
-				result[i] = new java.beans.PropertyDescriptor(name,pvScrollBarClass==null?pvScrollBarClass=classForName("pv.awt.PVScrollBar"):pvScrollBarClass);
+				result[i] = new java.beans.PropertyDescriptor(name,PVScrollBar.class);
 				result[i].setBound( true );
 			}
 		} catch (java.beans.IntrospectionException e) { throw new Error(e.toString()); }
