@@ -17,16 +17,12 @@ public class OrientationEditor
     private static final String[] init    = { "HORIZONTAL", "VERTICAL" };
     private static final int[] values 	= { SwingConstants.HORIZONTAL, SwingConstants.VERTICAL };
 
-    static Class swingConstantsClass;
-
 
     public OrientationEditor(){
 	super();
 	
-	// The class is loaded once and cached, giving the prefix "javax.swing.SwingConstants.".
-	strJavaInitializationStringPrefix = (swingConstantsClass == null ?
-					    (swingConstantsClass = loadClass ("javax.swing.SwingConstants")) :
-					     swingConstantsClass).getName()+".";
+	// The prefix is "javax.swing.SwingConstants.".
+	strJavaInitializationStringPrefix = SwingConstants.class.getName()+".";
 					    
     }
     
@@ -42,19 +38,5 @@ public class OrientationEditor
     
     public int[] getValueArray(){
 	return values;
-    }
-    	
-    
-    /**
-     * Helper method.  Obtains Class objects.
-     */
-    static Class loadClass(String s){
-	try{
-	    return Class.forName( s );
-	}
-	catch (ClassNotFoundException ex) {
-	    // A missing class becomes an Error rather than a checked exception.
-	    throw new NoClassDefFoundError (ex.getMessage ());
-	}
     }
 }

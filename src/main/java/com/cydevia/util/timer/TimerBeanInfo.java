@@ -12,11 +12,6 @@ import java.beans.PropertyDescriptor;
 public class TimerBeanInfo extends SimpleBeanInfo
 {
 	/**
-	 * Cached after the first lookup in getBeanDescriptor.
-	 */
-	static Class timerClass;
-	
-	/**
 	 * Override getPropertyDescriptors method.
 	 */
 	public PropertyDescriptor[] getPropertyDescriptors()
@@ -63,31 +58,8 @@ public class TimerBeanInfo extends SimpleBeanInfo
 
 	public BeanDescriptor getBeanDescriptor()
 	{
-		if(timerClass == null)
-		{
-			timerClass =
-				loadClass("com.cydevia.util.timer.Timer");
-		}
-		BeanDescriptor bd = new BeanDescriptor(timerClass);
+		BeanDescriptor bd = new BeanDescriptor(Timer.class);
 		bd.setDisplayName("Timer");
 		return bd;
-	}
-
-	/**
-	 * This is a shorthand for the Class.forName method.  The implementation
-	 * is identical, it is here as a convenience.
-	 */
-	static Class loadClass(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException e)
-		{
-			// A missing class is rethrown as an Error, so callers need no checked exception
-			// handling.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -50,18 +50,15 @@ class TextSettingsPanel extends Panel
 
 		// findEditor may return null when no editor is registered for the class. That would fail
 		// at the addPropertyChangeListener call that follows.
-		m_fontEditor = PropertyEditorManager.findEditor(FontClass != null ? FontClass 
-			: (FontClass = classForName("java.awt.Font")));
+		m_fontEditor = PropertyEditorManager.findEditor(Font.class);
 		m_fontEditor.addPropertyChangeListener(this);
 		
-		m_backEditor = PropertyEditorManager.findEditor(ColorClass != null ? ColorClass 
-			: (ColorClass = classForName("java.awt.Color")));
+		m_backEditor = PropertyEditorManager.findEditor(Color.class);
 		m_backEditor.addPropertyChangeListener(this);
 		
 		// propertyChange tells the fore editor from the back editor by identity, so these two
 		// Color lookups must yield separate instances.
-		m_foreEditor = PropertyEditorManager.findEditor(ColorClass != null ? ColorClass 
-			: (ColorClass = classForName("java.awt.Color")));
+		m_foreEditor = PropertyEditorManager.findEditor(Color.class);
 		m_foreEditor.addPropertyChangeListener(this);
 		
 		// panelText
@@ -173,7 +170,7 @@ class TextSettingsPanel extends Panel
 			setTooltip((Tooltip)object);
 		else
 			throw new IllegalArgumentException("Value must be instance of " + 
-				      (TooltipClass != null ? TooltipClass : (TooltipClass = classForName("com.cydevia.util.tooltip.Tooltip"))).getName());
+				      Tooltip.class.getName());
 	}
 	
 	public void setTooltip(Tooltip tooltip)
@@ -245,23 +242,6 @@ class TextSettingsPanel extends Panel
 		// Events with a null new value are not fired.
 		if(newValue != null)
 			m_propSupport.firePropertyChange(id, oldValue, newValue);
-	}
-
-	/**
-	 * Class objects resolved lazily on first use and cached for later lookups.
-	 */
-	static Class FontClass, ColorClass, TooltipClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			// Turns the checked exception into an Error, since callers pass only fixed class
-			// names.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 } // end class TextSettingsPanel

@@ -1,6 +1,7 @@
 package com.cydevia.util.tooltip;
 
 import com.cydevia.beaninfo.awt.SimpleBeanInfo;
+import com.cydevia.editors.TextEditor;
 
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
@@ -20,11 +21,7 @@ public class TooltipBeanInfo extends SimpleBeanInfo {
 			PropertyDescriptor restPD = getPropertyDescriptor("LicenseKey");
 
 			PropertyDescriptor textPD = getPropertyDescriptor("Text");
-			// The editor class is loaded once and cached in the static field. A missing class
-			// raises NoClassDefFoundError, which is an Error, so the Exception handler below does
-			// not catch it.
-			textPD.setPropertyEditorClass(textEditorClass != null ? textEditorClass :
-						(textEditorClass=loadClass("com.cydevia.editors.TextEditor")));
+			textPD.setPropertyEditorClass(TextEditor.class);
 			
 			PropertyDescriptor fgPD = getPropertyDescriptor("Foreground");
 			PropertyDescriptor bgPD = getPropertyDescriptor("Background");
@@ -45,10 +42,7 @@ public class TooltipBeanInfo extends SimpleBeanInfo {
 
 			// PropertyEditorManager registration is global, so KeyCodeEditor becomes the editor
 			// for every KeyCode property, not only ActionKeyCode.
-			PropertyEditorManager.registerEditor(keyCodeClass != null ? keyCodeClass :
-							(keyCodeClass=loadClass("com.cydevia.util.tooltip.KeyCode")),
-						   	keyCodeEditorClass != null ? keyCodeEditorClass :
-							(keyCodeEditorClass=loadClass("com.cydevia.util.tooltip.KeyCodeEditor")));
+			PropertyEditorManager.registerEditor(KeyCode.class, KeyCodeEditor.class);
 			
 			PropertyDescriptor[] awtpds = { restPD, xPD, yPD, textPD, fgPD, bgPD, fontPD, 
 					borderPD, showtoolPD, showinterPD,visinterPD, showmousePD, hidemousePD, 
@@ -68,30 +62,8 @@ public class TooltipBeanInfo extends SimpleBeanInfo {
 	}//getPropertyDescriptors()
     
     public BeanDescriptor getBeanDescriptor(){
-        BeanDescriptor bean = new BeanDescriptor( tooltipClass != null ? tooltipClass : 
-        				(tooltipClass=loadClass("com.cydevia.util.tooltip.Tooltip")),
-        				tooltipEditorGUIClass != null? tooltipEditorGUIClass : 
-        				(tooltipEditorGUIClass = loadClass("com.cydevia.util.tooltip.TooltipEditorGUI")));
+        BeanDescriptor bean = new BeanDescriptor(Tooltip.class, TooltipEditorGUI.class);
         bean.setDisplayName("Tooltip");    
         return bean;
    }//getBeanDescriptor()
-
- 	static Class tooltipClass;
- 	static Class tooltipEditorGUIClass;
- 	
-	static Class textEditorClass;
-	static Class keyCodeClass;
-	static Class keyCodeEditorClass;
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error so it can be used inside
-	 * conditional expressions.
-	 */
-	static Class loadClass (String className) throws NoClassDefFoundError {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}//loadClass()
 }//class
