@@ -4,28 +4,8 @@ import java.beans.SimpleBeanInfo;
 
 public class PVColorBeanInfo extends SimpleBeanInfo {
 
-	/**
-	 * Cached PVColor class, resolved on first use by either method below. A race between threads
-	 * only resolves the same class twice.
-	 */
-	static java.lang.Class pvColorClass;
-    
-	/**
-	 * Wraps the checked ClassNotFoundException in an unchecked NoClassDefFoundError, so the
-	 * bean-info methods need no throws clause.
-	 */
-	static java.lang.Class classForName(String x) {
-		try {
-			return java.lang.Class.forName(x);
-		}
-		catch (java.lang.ClassNotFoundException ex) {
-			throw (new java.lang.NoClassDefFoundError(ex.getMessage()));
-		}
-	}    
-
 	public java.beans.BeanDescriptor getBeanDescriptor() {
-		return (new java.beans.BeanDescriptor(pvColorClass==null?
-				(pvColorClass=classForName("pv.awt.PVColor")):pvColorClass));
+		return (new java.beans.BeanDescriptor(PVColor.class));
 	}
 
 	public java.awt.Image getIcon(int iconKind) {
@@ -78,8 +58,7 @@ public class PVColorBeanInfo extends SimpleBeanInfo {
 				}
 				// Each name needs matching get/set (or is/set) methods on PVColor. Otherwise
 				// IntrospectionException is thrown and rethrown below as an Error.
-				properties[i] = new java.beans.PropertyDescriptor(name,(pvColorClass==null?
-									(pvColorClass=classForName("pv.awt.PVColor")):pvColorClass));
+				properties[i] = new java.beans.PropertyDescriptor(name,PVColor.class);
 				// Every listed property is reported as bound.
 				properties[i].setBound(true);
 			}

@@ -14,29 +14,8 @@ import java.beans.SimpleBeanInfo;
 public class PVTableBeanInfo extends SimpleBeanInfo {
   public PVTableBeanInfo() {}
 
-  /**
-   * Both classes are looked up by name on the first call and cached in the static fields, so later
-   * calls reuse the same Class objects.
-   */
   public BeanDescriptor getBeanDescriptor() {
-    return new
-    BeanDescriptor(tableClass == null ? (tableClass =
-      classForName("pv.awt.PVTable")): tableClass, tableCustomizerClass == null ? (
-      tableCustomizerClass = classForName("pv.awt.PVTableCustomizer")) :
-      tableCustomizerClass);
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the
-   * conditional expressions that call this need no try block.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
+    return new BeanDescriptor(PVTable.class, PVTableCustomizer.class);
   }
 
   /**
@@ -272,8 +251,7 @@ public class PVTableBeanInfo extends SimpleBeanInfo {
             break;
         }
         rv[i] = new
-          PropertyDescriptor(pName, tableClass == null ? (tableClass = 
-          classForName("pv.awt.PVTable")): tableClass);
+          PropertyDescriptor(pName, PVTable.class);
         // Every property is declared bound, telling the builder to expect a PropertyChangeEvent
         // when it changes.
         rv[i].setBound(true);
@@ -284,7 +262,4 @@ public class PVTableBeanInfo extends SimpleBeanInfo {
       throw new Error(e.toString());
     }
   }
-
-  static Class tableClass;
-  static Class tableCustomizerClass;
 }

@@ -14,29 +14,8 @@ import java.beans.SimpleBeanInfo;
 public class PVTreeBeanInfo extends SimpleBeanInfo {
   public PVTreeBeanInfo() {}
 
-  /**
-   * Both classes are looked up by name on the first call and cached in the static fields, so later
-   * calls reuse the same Class objects.
-   */
   public BeanDescriptor getBeanDescriptor() {
-    return new
-    BeanDescriptor(treeClass == null ? (treeClass =
-      classForName("pv.awt.PVTree")): treeClass, treeCustomizerClass == null ? (
-      treeCustomizerClass = classForName("pv.awt.PVTreeCustomizer")) :
-      treeCustomizerClass);
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so callers
-   * inside expressions need no try block.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
+    return new BeanDescriptor(PVTree.class, PVTreeCustomizer.class);
   }
 
   /**
@@ -259,8 +238,7 @@ public class PVTreeBeanInfo extends SimpleBeanInfo {
             pn = "RightMouseEditing";
             break;
         }
-        pd[i] = new PropertyDescriptor(pn, treeClass == null ? (treeClass = 
-          classForName("pv.awt.PVTree")): treeClass);
+        pd[i] = new PropertyDescriptor(pn, PVTree.class);
         // Every property is declared bound, so the builder expects a PropertyChangeEvent when it
         // changes.
         pd[i].setBound(true);
@@ -271,7 +249,4 @@ public class PVTreeBeanInfo extends SimpleBeanInfo {
       throw new Error(e.toString());
     }
   }
-
-  static Class treeClass;
-  static Class treeCustomizerClass;
 }
